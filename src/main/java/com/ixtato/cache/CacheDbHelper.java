@@ -1,0 +1,146 @@
+package com.ixtato.cache;
+
+import android.app.Service;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import com.ixtato.config.PinyinData;
+import com.ixtato.dictionary.DictionaryInstaller;
+import com.ixtato.dictionary.SqlBatch;
+import com.ixtato.emoji.ErrorReporter;
+import com.ixtato.storage.DatabaseHelper;
+import com.ixtato.storage.DatabaseSpec;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.Vector;
+
+public final class CacheDbHelper extends DatabaseHelper
+{
+  /**
+   * onUpgrade has one step for each version below this one.
+   */
+  static int DB_VERSION = 27;
+
+  public CacheDbHelper(Context context)
+  {
+    super(context, DatabaseSpec.dictionarySpec, DB_VERSION);
+  }
+
+  @Override
+  public final void onCreate(SQLiteDatabase database)
+  {
+    database.execSQL("pragma default_cache_size = 8000");
+  }
+
+  /**
+   * Steps run in order and add up: a database at version 21 runs all six.
+   */
+  @Override
+  public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
+  {
+    if (oldVersion < 22)
+    {
+      try
+      {
+        // The probe throws when en is missing, and the catch then rebuilds without dropping it.
+        database.rawQuery("select count(*) from en;", null);
+        database.execSQL("drop table en;");
+        rebuildTable(database);
+      }
+      catch (Exception localException)
+      {
+        rebuildTable(database);
+        ErrorReporter.logError(localException);
+      }
+    }
+
+    if (oldVersion < 23)
+    {
+      database.execSQL("alter table ci add attr integer default 0;");
+    }
+
+    if (oldVersion < 24)
+    {
+      // If the column is still missing, the select throws and the catch adds it.
+      try
+      {
+        database.rawQuery("select max(attr) from ci;", null);
+      }
+      catch (Exception exception)
+      {
+        database.execSQL("alter table ci add attr integer default 0;");
+      }
+    }
+
+    if (oldVersion < 25)
+    {
+      SqlBatch.execAll(database, PinyinData.toInsertStatements(PinyinData.fixedEntries));
+    }
+
+    if (oldVersion < 26)
+    {
+      SqlBatch.execAll(database, PinyinData.segmentEntries(PinyinData.greetingEntries));
+    }
+    
+    if (oldVersion < 27)
+    {
+  	  // Fills an empty spe the same way the parser and updateWord do: only when sheng contains
+  	  // "0".
+  	  database.execSQL("update ci set spe = sheng||yun where sheng glob '*0*' and spe='' ;");
+    }
+  }
+
+  /**
+   * Recreates en from the en table of a bundled temp1.db, with fre 100 per row, inside one
+   * transaction, then indexes it and deletes the temp file.
+   */
+  private void rebuildTable(SQLiteDatabase paramSQLiteDatabase)
+  {
+    // The toast is shown only when the helper runs inside a service.
+    if ((this.context instanceof Service))
+      Toast.makeText(this.context, "正在升级数据库，请稍候。", 0).show();
+    paramSQLiteDatabase.execSQL("create table en(str text,fre integer);");
+    DictionaryInstaller.copyResource(this.context, DatabaseSpec.dictionarySpec);
+    SQLiteDatabase localSQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(new File(DictionaryInstaller.getDatabaseDir(this.context), "temp1.db"), null);
+    Vector localVector = new Vector(40000);
+    Cursor localCursor = localSQLiteDatabase.rawQuery("select * from en ;", null);
+    
+    while (localCursor.moveToNext())
+      localVector.add(localCursor.getString(0));
+    
+    localCursor.close();
+    localSQLiteDatabase.close();
+    paramSQLiteDatabase.beginTransaction();
+    
+    try
+    {
+    
+      Iterator localIterator = localVector.iterator();
+      while(true)
+      {
+        if (!localIterator.hasNext())
+          break;
+        paramSQLiteDatabase.execSQL("insert into en(str,fre) values (?,100);", new Object[] { (String)localIterator.next() });
+      }
+    
+      paramSQLiteDatabase.setTransactionSuccessful();
+    
+    }
+    catch (Exception localException)
+    {
+      paramSQLiteDatabase.endTransaction();
+    }
+    
+    while (true)
+    {
+      paramSQLiteDatabase.endTransaction();
+      paramSQLiteDatabase.execSQL("CREATE INDEX indc_en on en(str); ");
+      new File(DictionaryInstaller.getDatabaseDir(this.context), "temp1.db").delete();
+      return;
+    }
+  }
+
+}

@@ -1,0 +1,143 @@
+package com.ixtato.component.key;
+
+import android.graphics.Paint;
+
+import com.renvirio.version3.MainService;
+import com.ixtato.common.ColorScheme;
+import com.ixtato.config.LayoutMetrics;
+import com.ixtato.component.board.GameScreen;
+import com.ixtato.component.panel.KeyPanel;
+import com.ixtato.component.panel2.PagedPanel;
+import com.ixtato.game.GamePanel;
+import com.ixtato.game.MessageHandler;
+import com.ixtato.core.CacheManager;
+import com.ixtato.emoji.InputUtils;
+import com.ixtato.dictionary.ImportType;
+
+/**
+ * Mode-switch key. It selects or opens panels by its code and records the chosen code.
+ */
+public final class ModeKey extends BaseKey {
+    /**
+     * Slot 0 records the code for panels 0 and 1 (4000, 4001), and slot 1 for opened panels (4002,
+     * 4005). index2 picks the slot that currentMode() reads.
+     */
+    private static int[] modes = new int[] { 4000, 4000 };
+    private static int index2 = 0;
+
+    public ModeKey(String book, String text, int num) {
+        super(book, text, -1, num);
+    }
+
+    public static int currentMode() {
+        return modes[index2];
+    }
+
+    public static void reset() {
+        index2 = 0;
+    }
+
+    @Override
+    public final int getColor() {
+        return ColorScheme.applyAlphaScale(3);
+    }
+
+    @Override
+    public final void drawKey(GameScreen board, int background, int text, int[] point) {
+        KeyPanel panel = board.panel;
+        Paint paint = panel.getPaint();
+        paint.setColor(background);
+        fillRect(board, point, paint);
+        // The bitmap is drawn with the fill colour made opaque, so it is not faded by the
+        // background's alpha.
+        paint.setColor(ColorScheme.makeOpaque(paint.getColor()));
+        drawBitmap2(panel, point, LayoutMetrics.keyScale, paint);
+    }
+
+    @Override
+    public final void onTap(GameScreen board) {
+        // The current cached item is cleared before any panel switch.
+        CacheManager.setCurrentItem(null);
+        MainService game = board.getService();
+        GamePanel facController = game.facController;
+        if (game != null) {
+            game.panelManager.reset();
+            // Codes other than these four leave index2 as it was, yet the code is still stored in
+            // modes[index2].
+            switch (this.code) {
+                case 4000:
+                    index2 = 0;
+                    facController.selectPanel(0);
+                    break;
+                case 4001:
+                    index2 = 0;
+                    facController.selectPanel(1);
+                    break;
+                case 4002:
+                    index2 = 1;
+                    facController.openPanel(2);
+                    break;
+                case 4005:
+                    index2 = 1;
+                    facController.openPanel(3);
+                    break;
+            }
+            // Panel mode 1 is turned back to 0 on every mode change.
+            if (facController.mode == 1)
+                facController.setMode(0);
+            MessageHandler.sendWhat(0);
+            game.keyPanelController.getCurrentPanel().applyPending();
+        }
+        modes[index2] = this.code;
+        changed = true;
+        super.onTap(board);
+    }
+
+    @Override
+    protected final void onSwipeUp(GameScreen board) {
+        boolean success = false;
+        // Only 4005 (emotion data) and 4002 (single symbols) import clipboard text, and other
+        // codes do nothing. On success the current panel, which must be a PagedPanel, is reloaded
+        // and then closed.
+        if (this.code == 4005) {
+            success = ImportType.emotionType.importData(board.getContext(),
+                    InputUtils.getClipboardText(board.getContext()));
+        } else if (this.code == 4002) {
+            success = ImportType.singleSymbolType.importData(board.getContext(),
+                    InputUtils.getClipboardText(board.getContext()));
+        }
+        if (success) {
+            GamePanel facController = board.getService().facController;
+            ((PagedPanel) facController.getCurrent()).reload();
+            facController.closePanel();
+        }
+    }
+
+    @Override
+    protected final void onSwipeDown(GameScreen board) {
+        if (this.code == 4002 || this.code == 4005) {
+            GamePanel facController = board.getService().facController;
+            // The opened-panel code is copied into slot 0 before switching to slot 0, so
+            // currentMode() still returns it. For example, modes {4000,4005} at index 1 become
+            // {4005,4005} at index 0.
+            modes[0] = modes[index2];
+            index2 = 0;
+            facController.resetPanel();
+        }
+    }
+
+    @Override
+    protected final void drawSelected(GameScreen board, int background, int pressed, int[] point) {
+        KeyPanel panel = board.panel;
+        Paint paint = panel.getPaint();
+        paint.setColor(pressed);
+        fillRect(board, computeBounds(board), paint);
+        // Alpha is forced to full so the bitmap is drawn opaque over the pressed fill.
+        paint.setAlpha(255);
+        drawBitmap2(panel, point, 1, paint);
+    }
+
+    @Override
+    public final void onUp(GameScreen board) {
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixtato.component.panel2;
+
+import com.ixtato.common.CacheManager;
+import com.ixtato.component.board.GameScreen;
+import com.ixtato.component.board.Stage;
+import com.ixtato.component.key.BaseKey;
+import com.ixtato.component.key.Piece;
+import com.ixtato.component.key.ToolKey;
+import com.ixtato.game.MessageHandler;
+
+/**
+ * Keypad of symbols and digits. The key grid is built once into the static symbolKeys and then
+ * shared by every instance.
+ */
+public final class SymbolPanel extends Stage {
+	static BaseKey[][] symbolKeys = null;
+
+	private SymbolPanel(GameScreen d) {
+		super(d);
+	}
+
+	/**
+	 * Clears the current item and resets the timer, then pushes a new panel. The board stage is
+	 * cleared only when the current panel is not a ToolbarLayout.
+	 */
+	public static void show(GameScreen d) {
+		CacheManager.setCurrentItem(null);
+		d.getService().timer.reset();
+		if (!(d.getService().boardPanel.getCurrentPanel() instanceof ToolbarLayout)) {
+			d.getService().boardPanel.clearStage();
+		}
+		d.pushStage(new SymbolPanel(d));
+		MessageHandler.sendWhat(0);
+	}
+
+	@Override
+	protected final BaseKey[][] buildGrid() {
+		if (symbolKeys == null) {
+			BaseKey[][] result = new BaseKey[][]{{new Piece("@", "@", 10, 5101), new Piece("+", "+", 10, 5101), new Piece("1", "1", 10, 5102), new Piece("2", "2", 10, 5102), new Piece("3", "3", 10, 5102), new Piece("=", "=", 10, 5101)}, {new Piece(":", ":", 10, 5101), new Piece("-", "-", 10, 5101), new Piece("4", "4", 10, 5102), new Piece("5", "5", 10, 5102), new Piece("6", "6", 10, 5102), new ToolKey("space", "", -1, 3002)}, {new Piece("%", "%", 10, 5101), new Piece("*", "*", 10, 5101), new Piece("7", "7", 10, 5102), new Piece("8", "8", 10, 5102), new Piece("9", "9", 10, 5102), new ToolKey("enter", "", -1, 3003)}, {new ToolKey("return", "", 3012), new Piece("/", "/", 10, 5101), new Piece("0", "0", 10, 5102), new Piece(".", ".", 10, 5101), new ToolKey("delete", "", -1, 3004)}};
+			int i;
+			// Rows 0-2 hold six keys each. The first two are 518400 wide and the next four are
+			// 648000 wide, so a row ends at 1036800 + 4 * 648000 = 3628800. Each row is 907200
+			// high, so row 2 spans 1814400 to 2721600.
+			for (i = 0; i < 3; i++) {
+				for (int j = 0; j < result[i].length; j++) {
+					float f0;
+					float f2;
+					if (j < 2) {
+						f0 = (float) (j * 518400);
+						f2 = f0 + 518400.0f;
+					}
+					else {
+						f0 = ((float) 1036800) + ((float) ((j - 2) * 648000));
+						f2 = f0 + 648000.0f;
+					}
+					float f1 = (float) (907200 * i);
+					float f3 = f1 + 907200.0f;
+					if (j - 1 == result[i].length) {
+						f2 = (float) 3628800;
+					}
+					result[i][j].setBounds(f0, f1, f2, f3);
+				}
+			}
+			// last row: the first key is twice as wide
+			i = 3;
+			for (int j = 0; j < result[i].length; j++) {
+				float f0;
+				float f2;
+				if (j <= 0) {
+					f0 = (float) (j * 518400);
+					f2 = f0 + ((float) 1036800);
+				}
+				else {
+					// After the 1036800-wide first key, four keys of 648000 fill the row to
+					// 3628800.
+					f0 = ((float) 1036800) + ((float) (648000 * (j - 1)));
+					f2 = f0 + 648000.0f;
+				}
+				float f1 = (float) (907200 * i);
+				float f3 = f1 + 907200.0f;
+				if (j - 1 == result[i].length) {
+					f2 = (float) 3628800;
+				}
+				result[i][j].setBounds(f0, f1, f2, f3);
+			}
+			symbolKeys = result;
+		}
+		return symbolKeys;
+	}
+
+	@Override
+	protected final void initCells() {
+	}
+
+	@Override
+	public final int getKind() {
+		return 4;
+	}
+}

@@ -1,0 +1,21 @@
+package com.ixtato.emoji;
+
+import android.inputmethodservice.InputMethodService;
+import android.view.View;
+
+/**
+ * Click handler forwarding the bound service to ControlPanel.access$000.
+ */
+final class ImeClickListener implements View.OnClickListener {
+
+    final InputMethodService service;
+
+    ImeClickListener(InputMethodService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ControlPanel.access$000(service);
+    }
+}

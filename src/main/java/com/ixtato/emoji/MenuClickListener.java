@@ -1,0 +1,104 @@
+package com.ixtato.emoji;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvirio.version3.CikuManager;
+import com.renvirio.version3.MainService;
+import com.renvirio.version3.MarginalActivity;
+import com.renvirio.version3.UISetActivity;
+import com.renvirio.version3dto.R;
+import com.ixtato.cache.BackgroundCache;
+import com.ixtato.component.panel2.ChoicePanel;
+import com.ixtato.game.BoardPanel;
+import com.ixtato.game.GamePanel;
+import com.ixtato.dictionary.KeyboardDao;
+
+/**
+ * Handles every button of the small settings window, then always hides the popup.
+ */
+final class MenuClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            Intent intent = null;
+            MainService context = (MainService) v.getContext();
+            BoardPanel keyPanelController = context.keyPanelController;
+            GamePanel facController = context.facController;
+
+            // Unknown ids do nothing except hide the popup.
+            switch (v.getId()) {
+                case R.id.edit:
+                    // Toggles between mode 0 and mode 1. Pending changes are flushed before
+                    // leaving mode 1, so edits are kept.
+                    if (facController.mode == 0) {
+                        facController.setMode(1);
+                    } else {
+                        //停止编辑,落实修改
+                        KeyboardDao.flushPending();
+                        facController.setMode(0);
+                    }
+                    break;
+                case R.id.shape:
+                    // Edit mode is closed before every other menu action.
+                    closeEditMode(facController);
+
+                    //重刷缓存
+                    BackgroundCache.clearAll();
+
+                    // Both controllers switch to a ChoicePanel and go through refresh, then
+                    // refreshPanel, then redrawPanel.
+                    keyPanelController.setPanel(new ChoicePanel(keyPanelController));
+                    keyPanelController.panel.refresh();
+                    keyPanelController.refreshPanel();
+                    keyPanelController.redrawPanel();
+
+                    facController.setPanel(new ChoicePanel(facController));
+                    facController.panel.refresh();
+                    facController.refreshPanel();
+                    facController.redrawPanel();
+                    break;
+                case R.id.input_rule_set:
+                    closeEditMode(facController);
+                    intent = new Intent(context, UISetActivity.class);
+                    break;
+                case R.id.ciku:
+                    closeEditMode(facController);
+                    intent = new Intent(context, CikuManager.class);
+                    break;
+                case R.id.marginal:
+                    closeEditMode(facController);
+                    intent = new Intent(context, MarginalActivity.class);
+                    break;
+            }
+            if (intent != null) {
+                // Required because the activity is started from a service context, not an
+                // Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                v.getContext().startActivity(intent);
+            }
+            // Runs even when an activity was just started.
+            context.hidePopupWindow();
+        } catch (Exception e) {
+            ErrorReporter.logError(e);
+        }
+    }
+
+    /**
+     * 如果界面处于编辑状态,则关闭编辑状态,被各个按键调用
+     *
+     * @param facController a {@link com.ixtato.game.GamePanel} object.
+     */
+    private static void closeEditMode(GamePanel facController) {
+        try {
+            if (facController.mode == 1) {
+                //停止编辑,落实修改
+                KeyboardDao.flushPending();
+                facController.setMode(0);
+            }
+        } catch (Exception e) {
+            ErrorReporter.logError(e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvirio.version3;
+
+import android.view.View;
+
+import com.ixtato.cache.CacheRegistry;
+import com.ixtato.model.DictEntry;
+
+import java.util.Vector;
+
+/**
+ * Calls bumpFrequency on listAdapter.path for each selected item (frequency 0). It then clears the
+ * shared cache and reloads the grid.
+ */
+final class DeleteSelectedListener implements View.OnClickListener {
+	final BatchActivity activity;
+
+	DeleteSelectedListener(BatchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ThemeListAdapter listAdapter = activity.adapter;
+		for (DictEntry item : (Vector<DictEntry>) listAdapter.items) {
+			if (item.frequency == 0) {
+				item.bumpFrequency(listAdapter.path);
+			}
+		}
+		CacheRegistry.getCacheStore().clear();
+		listAdapter.reload();
+		activity.gridView.invalidateViews();
+	}
+}

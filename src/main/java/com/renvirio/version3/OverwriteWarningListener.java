@@ -1,0 +1,51 @@
+package com.renvirio.version3;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renvirio.version3dto.R;
+import com.ixtato.tools.RestoreCancelListener;
+import com.ixtato.emoji.RestoreDialogListener;
+
+/**
+ * 还原按钮监听器。
+ *
+ * <p>点击后弹出覆盖警告对话框，提示用户此操作将覆盖当前正在使用的词库；
+ * 用户确认后交由还原监听器处理。</p>
+ */
+final class OverwriteWarningListener implements View.OnClickListener {
+
+	private final CikuManager context;
+
+	OverwriteWarningListener(CikuManager manager) {
+		this.context = manager;
+	}
+
+	@Override
+	public void onClick(View restoreButton) {
+		CikuManager act = context;
+		LayoutInflater factory = LayoutInflater.from(act);
+		LinearLayout dlgContent = (LinearLayout) factory.inflate(
+				R.layout.showdialog, null);
+		TextView tv = (TextView) dlgContent.findViewById(R.id.content);
+		AlertDialog.Builder builder = new AlertDialog.Builder(act);
+		builder.setTitle("警告：");
+		tv.setTextSize(18);
+		// The leading spaces indent the warning inside the dialog.
+		tv.setText("    执行此项操作将覆盖目前正在使用的词库，按确定继续操作；");
+		builder.setView(dlgContent);
+		// The progress dialog is only created here and handed to the restore listener, so nothing
+		// is restored until the user taps 确定.
+		ProgressDialog progress = new ProgressDialog(act);
+		// Only the positive button leads to the restore, and cancel goes to its own listener.
+		builder.setPositiveButton("确定", new RestoreDialogListener(progress, act));
+		builder.setNegativeButton("取消", new RestoreCancelListener());
+		AlertDialog alertDialog = builder.create();
+		alertDialog.show();
+	}
+
+}
