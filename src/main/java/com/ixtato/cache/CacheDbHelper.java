@@ -94,6 +94,22 @@ public final class CacheDbHelper extends DatabaseHelper
   }
 
   /**
+   * Makes the dictionary's tables, empty, when the bundled dictionary could not be copied.
+   */
+  public final void rebuild()
+  {
+    SQLiteDatabase database = getWritableDatabase();
+    database.execSQL("create table if not exists ci(str text, sheng text, yun text, fre integer, spe text default '', attr integer default 0);");
+    database.execSQL("create table if not exists zi(str text, sheng text, yun text, fre integer, spe text default '');");
+    database.execSQL("create table if not exists en(str text, fre integer);");
+    database.execSQL("create index if not exists indc_en on en(str);");
+    database.execSQL("create table if not exists s(name text, value real);");
+    database.execSQL("create table if not exists singlesymbol(id integer, string text, fre integer);");
+    database.execSQL("create table if not exists emotion(id integer, string text, fre integer);");
+    database.execSQL("create table if not exists keys(boardinfo text, name text, info text, idx integer, code integer);");
+  }
+
+  /**
    * Recreates en from the en table of a bundled temp1.db, with fre 100 per row, inside one
    * transaction, then indexes it and deletes the temp file.
    */

@@ -123,8 +123,8 @@ public final class QueryBuilder2 {
         if (params.cursor != -1) {
             // Since cursor != -1 already holds here, this reduces to: a wildcard occurs before the
             // cursor in either buffer. Only then is the truncated feature-code query added.
-            if (!(params.cursor != -1 && !params.firstBuffer.hasWildcardBefore(params.cursor)
-                    && !params.secondBuffer.hasWildcardBefore(params.cursor))) {
+            if (!(params.cursor != -1 && !params.firstBuffer.hasWildcardWithin(params.cursor)
+                    && !params.secondBuffer.hasWildcardWithin(params.cursor))) {
                 chain.add(priorityCodeQuery);
             }
             chain.add(priorityNonCodeQuery);
@@ -149,7 +149,7 @@ public final class QueryBuilder2 {
     Hypothesis params;
 
     public QueryBuilder2(SpellState state) {
-        params = state.getHypothesis();
+        params = state.toHypothesis();
     }
 
     private final static LongQuery longQuery = new LongQuery();

@@ -354,7 +354,7 @@ public final class WordCache
    * inserted as a separate first candidate.
    */
   @Override
-  protected final void prepare()
+  public final void prepare()
   {
     super.prepare();
     if (session != null)

@@ -68,8 +68,8 @@ public final class WordLineParser
       if (localParseState.initial.length() == syllables.length)
       {
         KeyLookup lookup = localParseState.parser.buffers;
-        lookup.initialCodes.setLength(0);
-        lookup.finalCodes.setLength(0);
+        lookup.primaryBuffer.setLength(0);
+        lookup.secondaryBuffer.setLength(0);
         int length = syllables.length;
         int index = 0;
         String[] parts;
@@ -77,7 +77,7 @@ public final class WordLineParser
         {
           if (index >= length)
           {
-            parts = new String[] { lookup.initialCodes.toString(), lookup.finalCodes.toString() };
+            parts = new String[] { lookup.primaryBuffer.toString(), lookup.secondaryBuffer.toString() };
             break;
           }
           String syllable = syllables[index];
@@ -133,7 +133,7 @@ public final class WordLineParser
             {
               pair[0] = initial;
               // The remaining letters must form a known final, or the whole line fails.
-              Phoneme finalPart = KeyLookup.findFinal(syllable.substring(2, syllable.length()));
+              Phoneme finalPart = KeyLookup.findEntry(syllable.substring(2, syllable.length()));
               if (finalPart == null)
                 pair = null;
               else
@@ -200,7 +200,7 @@ public final class WordLineParser
             else
             {
               pair[0] = initial;
-              Phoneme finalPart = KeyLookup.findFinal(syllable.substring(1, syllable.length()));
+              Phoneme finalPart = KeyLookup.findEntry(syllable.substring(1, syllable.length()));
               if (finalPart == null)
                 pair = null;
               else
@@ -214,8 +214,8 @@ public final class WordLineParser
             break;
           }
           // One code per syllable goes into each buffer, so parts[0] and parts[1] stay aligned.
-          lookup.initialCodes.append(pair[0].code);
-          lookup.finalCodes.append(pair[1].code);
+          lookup.primaryBuffer.append(pair[0].key);
+          lookup.secondaryBuffer.append(pair[1].key);
           index++;
         }
         localParseState.parts = parts;

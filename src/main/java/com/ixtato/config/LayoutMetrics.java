@@ -69,12 +69,12 @@ public final class LayoutMetrics {
 
         CacheProvider cacheProvider = new CacheProvider(context);
         // Each flag is on only when the stored value is positive.
-        if (cacheProvider.readFlag(1) > 0) {
+        if (cacheProvider.getValue(1) > 0) {
             CacheProvider.enableSuggest = true;
         } else {
             CacheProvider.enableSuggest = false;
         }
-        if (cacheProvider.readFlag(10) > 0) {
+        if (cacheProvider.getValue(10) > 0) {
             CacheProvider.enableLearn = true;
         } else {
             CacheProvider.enableLearn = false;

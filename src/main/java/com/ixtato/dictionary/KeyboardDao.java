@@ -96,10 +96,10 @@ public final class KeyboardDao {
 		BitmapCropper one = controller.selections[0];
 		BitmapCropper two = controller.selections[1];
 		GamePanel panel = controller.game;
-		String boardPrefix = KeyFactory.keyCodeOf(panel.getBoard().getIndex());
+		String boardPrefix = KeyFactory.keyCodeOf(panel.getStage().getKind());
 		StringBuilder id1 = new StringBuilder(boardPrefix);
 		StringBuilder id2 = new StringBuilder(boardPrefix);
-		BaseKey[] keys = new BaseKey[]{panel.getBoard().keyAt(two.lastPixels), panel.getBoard().keyAt(one.lastPixels)};
+		BaseKey[] keys = new BaseKey[]{panel.getStage().getKey(two.lastPixels), panel.getStage().getKey(one.lastPixels)};
 
 		char code = (char)(one.lastPixels[0]+97);
 		char code2 = (char)(one.lastPixels[1]+97);
@@ -116,7 +116,7 @@ public final class KeyboardDao {
 		StringBuilder[] ids = new StringBuilder[]{id1,id2};
 		StringBuilder sql;
 		for (int i = 0;i < 2;i++) {
-			sql = new StringBuilder("update keys set name =").append(BaseKey.quote(keys[i].getName())).append(",info =").append(BaseKey.quote(keys[i].getInfo())).append(" where boardinfo = \"").append(ids[i].toString()).append("\";");
+			sql = new StringBuilder("update keys set name =").append(BaseKey.quote(keys[i].getImageName())).append(",info =").append(BaseKey.quote(keys[i].getText())).append(" where boardinfo = \"").append(ids[i].toString()).append("\";");
 			pendingStatements.add(sql);
 		}
 	}

@@ -13,7 +13,7 @@ final class BackupTask implements Runnable {
     @Override
     public final void run() {
         CacheDbHelper cacheHelper = new CacheDbHelper(owner.context);
-        boolean backed = cacheHelper.backup();
+        boolean backed = cacheHelper.exportBackup();
 
         if (backed) {
             ResultNotifier.showResult(owner.context, 0);

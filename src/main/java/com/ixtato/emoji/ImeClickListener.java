@@ -4,7 +4,7 @@ import android.inputmethodservice.InputMethodService;
 import android.view.View;
 
 /**
- * Click handler forwarding the bound service to ControlPanel.access$000.
+ * Click handler forwarding the bound service to ControlPanel.moveSelectionLeft.
  */
 final class ImeClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ImeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ControlPanel.access$000(service);
+        ControlPanel.moveSelectionLeft(service);
     }
 }

@@ -14,6 +14,6 @@ final class ImeKeyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes 20; ImeKeyRepeatListener passes 19 to this same call.
-        ControlPanel.access$100(service, 20);
+        ControlPanel.moveSelectionByKey(service, 20);
     }
 }

@@ -14,6 +14,6 @@ final class ImeKeyRepeatListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes 19; ImeKeyClickListener passes 20 to this same call.
-        ControlPanel.access$100(service, 19);
+        ControlPanel.moveSelectionByKey(service, 19);
     }
 }

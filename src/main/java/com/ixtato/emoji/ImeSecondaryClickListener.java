@@ -4,7 +4,7 @@ import android.inputmethodservice.InputMethodService;
 import android.view.View;
 
 /**
- * Click handler that forwards the bound service to ControlPanel.access$200.
+ * Click handler that forwards the bound service to ControlPanel.moveSelectionRight.
  */
 final class ImeSecondaryClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ final class ImeSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ControlPanel.access$200(service);
+        ControlPanel.moveSelectionRight(service);
     }
 }

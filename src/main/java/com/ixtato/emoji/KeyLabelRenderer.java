@@ -248,7 +248,7 @@ public final class KeyLabelRenderer {
      * Converts layout coordinates (0 .. 3628800) into pixel bounds on the key panel.
      */
     public static int[] toPixelBounds(float[] coords, GameScreen screen) {
-        KeyPanel keyPanel = screen.keyPanel;
+        KeyPanel keyPanel = screen.panel;
         float scaleX = keyPanel.getBoardWidth() / 3628800.0F;
         float scaleY = keyPanel.getBoardHeight() / 3628800.0F;
         // X is offset by the board's left edge; y is not. For example, with board width 1080, x
@@ -263,8 +263,8 @@ public final class KeyLabelRenderer {
     public static Rect cropRect(Bitmap bitmap) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
-        float screenWidth = LayoutMetrics.screenWidth;
-        float screenHeight = LayoutMetrics.screenHeight;
+        float screenWidth = LayoutMetrics.displayWidth;
+        float screenHeight = LayoutMetrics.displayHeight;
         float aspect = screenWidth / screenHeight;
         float fittedHeight = width / aspect;
         // Keeps the full width and trims the height, or trims the width when the bitmap is wider
@@ -285,11 +285,11 @@ public final class KeyLabelRenderer {
     public static Bitmap tintBitmap(Bitmap bitmap, int color) {
         // With tinting off, the same bitmap is returned and not recycled, so callers must handle
         // both cases.
-        if (KeyboardSettings.isTintEnabled()) {
+        if (KeyboardSettings.getDatabase()) {
             Bitmap tinted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             int rgb = color & 0xffffff;
             PixelBuffer buffer = new PixelBuffer();
-            buffer.setRegion(new int[]{1, 1, bitmap.getWidth() - 1, bitmap.getHeight() - 1}, bitmap);
+            buffer.configure(new int[]{1, 1, bitmap.getWidth() - 1, bitmap.getHeight() - 1}, bitmap);
             buffer.readPixels(bitmap);
             int[] pixels = buffer.pixels;
             int index = pixels.length;

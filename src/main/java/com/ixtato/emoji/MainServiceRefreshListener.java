@@ -14,7 +14,7 @@ final class MainServiceRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Click handler that calls InputUtils.refresh with the bound service.
-        InputUtils.refresh(service);
+        // Click handler that calls InputUtils.copySelection with the bound service.
+        InputUtils.copySelection(service);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvirio.version3.MainService;
 
 /**
- * Click handler that runs InputUtils.send for the bound service.
+ * Click handler that runs InputUtils.selectAll for the bound service.
  */
 final class MainServiceSendListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class MainServiceSendListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InputUtils.send(service);
+        InputUtils.selectAll(service);
     }
 }

@@ -14,8 +14,8 @@ final class MainServiceSettingsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The clipboard text is read on each click and passed to pasteText unchanged.
+        // The clipboard text is read on each click and passed to commitText unchanged.
         String text = InputUtils.getClipboardText(service);
-        InputUtils.pasteText(service, text);
+        InputUtils.commitText(service, text);
     }
 }

@@ -15,6 +15,6 @@ final class MainServiceToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Writes back the cursor value just read for the bound service.
-        InputUtils.setCursor(service, InputUtils.getCursor(service));
+        InputUtils.selectCharAt(service, InputUtils.getCursorPosition(service));
     }
 }

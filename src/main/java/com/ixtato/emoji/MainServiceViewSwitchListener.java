@@ -15,10 +15,10 @@ final class MainServiceViewSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LinearLayout panelView = service.panel;
-        // Removing first detaches contentView if it is already in the panel; Android throws when a
+        LinearLayout panelView = service.keyboardView;
+        // Removing first detaches middleLayout if it is already in the panel; Android throws when a
         // view with a parent is added again.
         panelView.removeAllViews();
-        panelView.addView(service.contentView);
+        panelView.addView(service.middleLayout);
     }
 }

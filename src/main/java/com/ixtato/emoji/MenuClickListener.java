@@ -48,16 +48,16 @@ final class MenuClickListener implements View.OnClickListener {
                     BackgroundCache.clearAll();
 
                     // Both controllers switch to a ChoicePanel and go through refresh, then
-                    // refreshPanel, then redrawPanel.
-                    keyPanelController.setPanel(new ChoicePanel(keyPanelController));
-                    keyPanelController.panel.refresh();
-                    keyPanelController.refreshPanel();
-                    keyPanelController.redrawPanel();
+                    // chainStage, then redraw.
+                    keyPanelController.pushStage(new ChoicePanel(keyPanelController));
+                    keyPanelController.refresh();
+                    keyPanelController.chainStage();
+                    keyPanelController.redraw();
 
-                    facController.setPanel(new ChoicePanel(facController));
-                    facController.panel.refresh();
-                    facController.refreshPanel();
-                    facController.redrawPanel();
+                    facController.pushStage(new ChoicePanel(facController));
+                    facController.refresh();
+                    facController.chainStage();
+                    facController.redraw();
                     break;
                 case R.id.input_rule_set:
                     closeEditMode(facController);

@@ -104,7 +104,7 @@ public final class PopupWindows {
             TextView content = (TextView) view.findViewById(R.id.content);
             Button ok = (Button) view.findViewById(R.id.ok);
             Button cancel = (Button) view.findViewById(R.id.cancel);
-            content.setText("是否删除\"" + trunPiece.info.name + "\"?");
+            content.setText("是否删除\"" + trunPiece.info.text + "\"?");
             ok.setOnClickListener(new DeleteItemConfirmListener(controller, trunPiece, context));
             cancel.setOnClickListener(new CancelDeleteItemListener(trunPiece, controller, context));
 

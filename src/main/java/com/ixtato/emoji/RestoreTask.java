@@ -13,7 +13,7 @@ final class RestoreTask implements Runnable {
     @Override
     public final void run() {
         CacheDbHelper cacheHelper = new CacheDbHelper(owner.context);
-        boolean restored = cacheHelper.restore();
+        boolean restored = cacheHelper.importBackup();
 
         if (restored) {
             ResultNotifier.showResult(owner.context, 2);

@@ -9,7 +9,7 @@ import com.ixtato.component.board.Stage;
 import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.panel2.CustomPanel;
 import com.ixtato.component.panel2.ToolbarLayout;
-import com.ixtato.data.CacheManager;
+import com.ixtato.core.CacheManager;
 import com.ixtato.emoji.KeyLayout;
 import com.ixtato.cache.WordCache;
 import com.ixtato.model.Word;

@@ -102,7 +102,7 @@ public final class DragController
 		if(!selector.updateBounds((int)x , (int)y , w , h))
 			return;
 
-		selector.pixels.capture(panelBMP);
+		selector.pixels.writePixels(panelBMP);
 
 		// 刷新画面 - 处理新图像
 		int[] oldBounds = selector.pixels.getRect() , newBounds = selector.bounds;
@@ -182,7 +182,7 @@ public final class DragController
 			return;
 
 		//根据 selection 确定 button
-		BaseKey invite = panel.getStage().pieceAt(position);
+		BaseKey invite = panel.getStage().getKey(position);
 		bc.callback = invite;
 
 		int[] bounds = invite.computeBounds(panel);

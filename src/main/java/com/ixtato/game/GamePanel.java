@@ -14,11 +14,11 @@ import com.ixtato.component.board.Stage;
 import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.panel2.CustomLayout;
 import com.ixtato.component.panel2.CustomPanel;
-import com.ixtato.data.CacheManager;
-import com.ixtato.data.CacheRegistry;
+import com.ixtato.core.CacheManager;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.emoji.InputUtils;
 import com.ixtato.emoji.KeyLayout;
-import com.ixtato.engine.InviteLoader;
+import com.ixtato.dictionary.KeyboardDao;
 import com.ixtato.model.BitmapCropper;
 import com.ixtato.model.PhonemePair;
 import com.ixtato.model.SpellState;
@@ -44,7 +44,7 @@ public final class GamePanel extends GameScreen
 	}
 
 	@Override
-	protected final void onDrag(float x , float y)
+	public final void onDrag(float x , float y)
 	{
 		// busy is set when the pressed key cannot be dragged; the rest of that gesture is then
 		// ignored until onPause drops the controller.
@@ -98,7 +98,7 @@ public final class GamePanel extends GameScreen
 
 				this.hintHelper.game.panel.postInvalidate();
 				//3. 计算位置
-				invite.applyBounds(this.hintHelper.game);
+				invite.setBoundsList(this.hintHelper.game);
 				invite.commitBounds(this.hintHelper.game);
 
 				//4. 初始化选区
@@ -113,7 +113,7 @@ public final class GamePanel extends GameScreen
 				BitmapCropper front = this.hintHelper.selections[0] , back = this.hintHelper.selections[1];
 
 				// 刷新面板
-				front.pixels.capture(this.hintHelper.game.panel.getBitmap());
+				front.pixels.writePixels(this.hintHelper.game.panel.getBitmap());
 				this.hintHelper.game.redrawRect(front.pixels.getRect());
 
 				// 恢复上一个目标键的显示
@@ -127,7 +127,7 @@ public final class GamePanel extends GameScreen
 					}
 					else
 					{
-						back.callback.applyBounds(this.hintHelper.game);
+						back.callback.setBoundsList(this.hintHelper.game);
 					}
 					back.callback.commitBounds(this.hintHelper.game);
 				}
@@ -152,21 +152,21 @@ public final class GamePanel extends GameScreen
 					else
 					{
 						// 确定按键位置
-						back.callback.applyBounds(this.hintHelper.game);
+						back.callback.setBoundsList(this.hintHelper.game);
 					}
-					front.callback.applyBounds(this.hintHelper.game);
+					front.callback.setBoundsList(this.hintHelper.game);
 				}
 				else
 				{
 					// 两个选区匹配：目标键绘制到被拖动键的位置
-					back.callback.applyBounds(this.hintHelper.game);
-					front.callback.applyBounds(this.hintHelper.game);
+					back.callback.setBoundsList(this.hintHelper.game);
+					front.callback.setBoundsList(this.hintHelper.game);
 					back.callback.renderAt(this.hintHelper.game , front.callback.computeBounds(this.hintHelper.game));
 				}
 				front.callback.commitBounds(this.hintHelper.game);
 				back.callback.commitBounds(this.hintHelper.game);
 
-				front.pixels.restore(this.hintHelper.game.panel.getBitmap());
+				front.pixels.readPixels(this.hintHelper.game.panel.getBitmap());
 			}
 		}
 
@@ -365,7 +365,7 @@ public final class GamePanel extends GameScreen
 	}
 
 	@Override
-	protected final void onPause()
+	public final void onPause()
 	{
 		boolean matchResult;
 		// Requires a controller, i.e. at least one drag event since the last pause.
@@ -376,21 +376,21 @@ public final class GamePanel extends GameScreen
 			matchResult = true;
 
 			// Runs before the swap, so it sees the keys at their old cells.
-			InviteLoader.doUpdate(this.hintHelper);
+			KeyboardDao.queueSwapUpdate(this.hintHelper);
 
 			//匹配成功 , 交换两个键
 			BaseKey invite1 = this.hintHelper.game.getStage()
-				.pieceAt(front.lastPixels) , invite2 = this.hintHelper.game.getStage().pieceAt(back.lastPixels);
+				.getKey(front.lastPixels) , invite2 = this.hintHelper.game.getStage().getKey(back.lastPixels);
 
-			// Column, position, tint and grid slot are all swapped so each key fully takes the
+			// Index, bounds, tint and grid slot are all swapped so each key fully takes the
 			// other's place.
-			int temp = invite1.column;
-			invite1.column = invite2.column;
-			invite2.column = temp;
+			int temp = invite1.index;
+			invite1.index = invite2.index;
+			invite2.index = temp;
 
-			float[] p0 = invite1.position;
-			invite1.position = invite2.position;
-			invite2.position = p0;
+			float[] p0 = invite1.bounds;
+			invite1.bounds = invite2.bounds;
+			invite2.bounds = p0;
 
 			int c0 = invite1.tint;
 			invite1.tint = invite2.tint;
@@ -414,8 +414,8 @@ public final class GamePanel extends GameScreen
 			//不匹配回弹
 			if(memo1 != null)
 			{
-				this.hintHelper.game.getStage().pieceAt(memo1.lastPixels).drawPressed(this.hintHelper.game);
-				this.hintHelper.game.getStage().pieceAt(memo1.lastPixels).commitBounds(this.hintHelper.game);
+				this.hintHelper.game.getStage().getKey(memo1.lastPixels).drawPressed(this.hintHelper.game);
+				this.hintHelper.game.getStage().getKey(memo1.lastPixels).commitBounds(this.hintHelper.game);
 			}
 			if(memo0 != null)
 			{

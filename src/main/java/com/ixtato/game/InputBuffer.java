@@ -2,7 +2,7 @@ package com.ixtato.game;
 
 import com.renvirio.version3.MainService;
 import com.ixtato.config.FrameCounter;
-import com.ixtato.data.CacheManager;
+import com.ixtato.core.CacheManager;
 import com.ixtato.emoji.InputUtils;
 import com.ixtato.cache.CacheProvider;
 import com.ixtato.cache.EnglishSearch;

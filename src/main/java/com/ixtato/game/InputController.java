@@ -1,8 +1,8 @@
 package com.ixtato.game;
 
 import com.renvirio.version3.MainService;
-import com.ixtato.util.CacheManager;
-import com.ixtato.util.ThreadPools;
+import com.ixtato.core.CacheManager;
+import com.ixtato.core.ThreadPools;
 import com.ixtato.cache.WordCache;
 import com.ixtato.component.panel2.KeyRefreshPanel;
 import com.ixtato.component.board.Stage;
@@ -95,7 +95,7 @@ public final class InputController {
         if(composition.cursor < composition.pairs.size())
         {
             SpellState spellState = composition;
-            spellState.setBeforeMutation(false);
+            spellState.setDirty(false);
             PhonemePair phonemepair = (PhonemePair)spellState.pairs.get(spellState.cursor);
             if(mode == 4)
             {
@@ -134,7 +134,7 @@ public final class InputController {
         } else
         {
             SpellState spellState1 = composition;
-            spellState1.setBeforeMutation(false);
+            spellState1.setDirty(false);
             if(groupOpen)
             {
                 PhonemePair phonemepair1 = (PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 1);
@@ -176,7 +176,7 @@ public final class InputController {
         if(composition.cursor < composition.pairs.size())
         {
             SpellState spellState = composition;
-            spellState.setBeforeMutation(false);
+            spellState.setDirty(false);
             PhonemePair phonemepair = (PhonemePair)spellState.pairs.get(spellState.cursor);
             if(mode == 4)
             {
@@ -205,7 +205,7 @@ public final class InputController {
         } else
         {
             SpellState spellState1 = composition;
-            spellState1.setBeforeMutation(false);
+            spellState1.setDirty(false);
             PhonemePair phonemepair1=null;
             if(spellState1.pairs.size() > 0)
                 phonemepair1 = (PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 1);
@@ -322,7 +322,7 @@ public final class InputController {
         {
             service.keyPanelController.locked = true;
             int i = ++FrameCounter.state;
-            WordCache.collectCandidates(this, i);
+            WordCache.collectCweeList(this, i);
             updateDisplay();
         }
     }
@@ -621,7 +621,7 @@ public final class InputController {
         // The cursor key is selected when the cursor is inside the pairs.
         if(status.cursor >= 0 && status.cursor < status.pairs.size())
         {
-            obj[status.cursor].selected = true;
+            obj[status.cursor].changed = true;
             flag = true;
         }
         if(obj.length > size)
@@ -632,9 +632,9 @@ public final class InputController {
             ((BaseKey) (obj[size])).setBounds(f10, 0F, ((f - f0) * 3.6288E06F) / f + f10, 3.6288E06F);
             // The blank key is selected only when no pair key is.
             if(flag)
-                obj[size].selected = false;
+                obj[size].changed = false;
             else
-                obj[size].selected = true;
+                obj[size].changed = true;
         }
         abasekey[0] = obj;
         stage.setGrid(abasekey);

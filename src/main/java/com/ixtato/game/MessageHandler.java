@@ -91,7 +91,7 @@ public final class MessageHandler extends Handler
 					break;
 
 				case 0:
-					this.service.facController.startAnimation(R.anim.turn_down);
+					this.service.facController.playAnimation(R.anim.turn_down);
 					break;
 
 				case 7: //选字窗消失

@@ -2,7 +2,7 @@ package com.ixtato.game;
 
 import android.widget.LinearLayout;
 
-import com.ixtato.util.BackgroundCache;
+import com.ixtato.cache.BackgroundCache;
 import com.ixtato.component.panel.KeyPanel;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.keyboard.storage.KeyboardSettings;
@@ -73,10 +73,10 @@ public final class PanelLayout
     public final void setMode(int _mode)
     {
         mode = _mode;
-        primaryPanel.invalidateLayout();
-        secondaryPanel.invalidateLayout();
-        primaryPanel.requestLayout();
-        secondaryPanel.requestLayout();
+        primaryPanel.panel.invalidate();
+        secondaryPanel.panel.invalidate();
+        primaryPanel.panel.requestLayout();
+        secondaryPanel.panel.requestLayout();
     }
 
     /**
@@ -89,13 +89,13 @@ public final class PanelLayout
         KeyPanel refreshPanel = secondaryPanel.panel;
         KeyPanel refreshPanel1 = primaryPanel.panel;
         // Both panels are hidden while their bitmaps are rebuilt.
-        primaryPanel.setAlpha(0);
-        secondaryPanel.setAlpha(0);
+        refreshPanel1.setAlpha(0);
+        refreshPanel.setAlpha(0);
         double d = (double)refreshPanel.getBoardRight() / (double)refreshPanel.getWidth();
         double d1 = (double)refreshPanel.getBoardLeft() / (double)refreshPanel.getWidth();
         double d2 = (double)refreshPanel.getBoardHeight() / (double)refreshPanel.getHeight();
         double d3 = (double)(refreshPanel.getHeight() + refreshPanel1.getHeight()) / LayoutMetrics.baseHeight;
-        KeyboardSettings keyboardsettings = new KeyboardSettings(secondaryPanel.getSettings());
+        KeyboardSettings keyboardsettings = new KeyboardSettings(secondaryPanel.getContext());
         keyboardsettings.setValue(3, d1);
         keyboardsettings.setValue(4, d);
         keyboardsettings.setValue(5, d2);
@@ -103,7 +103,9 @@ public final class PanelLayout
         LayoutMetrics.applyLayout(d1, d, d2, d3);
         refreshPanel1.ensureNormalBitmap();
         refreshPanel.ensureNormalBitmap();
-        secondaryPanel.getService().pyController.reset();
+        refreshPanel1.setAlpha(1);
+        refreshPanel.setAlpha(1);
+        secondaryPanel.getService().pyController.onStart();
         secondaryPanel.getService().resetPopup();
         BackgroundCache.clearAll();
     }

@@ -2,7 +2,7 @@ package com.ixtato.game;
 
 import com.ixtato.component.key.BaseKey;
 
-final class PieceList
+public final class PieceList
 {
 	/**
 	 * removeAt shifts later items left by one; offset must be below count.

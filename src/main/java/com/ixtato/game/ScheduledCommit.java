@@ -28,7 +28,7 @@ final class ScheduledCommit
             if(token ==FrameCounter.state)
             {
                 controller.service.keyPanelController.locked = true;
-                WordCache.collectCandidates(controller, token);
+                WordCache.collectCweeList(controller, token);
             }
         }
         catch(Exception exception)

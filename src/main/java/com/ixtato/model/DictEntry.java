@@ -124,14 +124,14 @@ public final class DictEntry {
         StringBuilder update = new StringBuilder("update ");
         update.append(tablename).append(" set fre= ").append(frequency).append(" where id=")
               .append(id).append(";");
-        CacheRegistry.getCacheStore().execute(update.toString());
+        CacheRegistry.getCacheStore().enqueue(update.toString());
         cur.close();
     }
    
     public final void deleteFrom(String tablename) {
         final StringBuilder delete = new StringBuilder("delete from ");
         delete.append(tablename).append(" where id =").append(id).append(";");
-        CacheRegistry.getCacheStore().execute(delete.toString());
+        CacheRegistry.getCacheStore().enqueue(delete.toString());
     }
     
 }

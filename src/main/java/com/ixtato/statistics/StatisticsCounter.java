@@ -2,7 +2,7 @@ package com.ixtato.statistics;
 
 import android.content.Context;
 
-import com.ixtato.common.ThreadPools;
+import com.ixtato.core.ThreadPools;
 
 import java.util.Iterator;
 import java.util.Vector;

@@ -30,7 +30,7 @@ abstract class AbstractTouchListener implements View.OnTouchListener {
                                 selectedPiece.handleSwipe(touchTarget);
                             }
 
-                            touchTarget.getService().candidateController.refresh();
+                            touchTarget.getService().candidateController.clearBuffer();
                             break;
                         case 1:
                             touchTarget.onPause();

@@ -26,7 +26,7 @@ final class BatchItemCheckListener implements CompoundButton.OnCheckedChangeList
 			}
 		}
 		// The count is recomputed from the updated flags before the grid is redrawn.
-		CikuBatchActivity.updateCount(context,
+		context.showWordCount(
 			context.adapter.queryChecked(context.checked));
 		context.gridView.invalidateViews();
 	}

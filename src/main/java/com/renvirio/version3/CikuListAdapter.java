@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 
-import com.ixtato.cache.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 
 import java.util.Vector;
 

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import com.analytics.Analytics;
 import com.renvirio.version3dto.R;
 import com.ixtato.callback.ItemProvider;
-import com.ixtato.db.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.dictionary.DictionaryInstaller;
 import com.ixtato.dictionary.ImportType;
 import com.ixtato.dictionary.SqlBatch;
@@ -108,8 +108,8 @@ public class CikuManager extends Activity  implements ItemProvider{
         //以下逻辑是确定当前自我联想的状态
         CheckBox cb=(CheckBox)layout.findViewById(R.id.associate);
         CheckBox eb=(CheckBox)layout.findViewById(R.id.english_associate);
-        provider.bindCheckBox(cb,1);
-        provider.bindCheckBox(eb,10);
+        provider.applyCheckState(cb,1);
+        provider.applyCheckState(eb,10);
         // Both checkboxes share one listener, which has to tell them apart by the view it
         // receives.
         cb.setOnCheckedChangeListener(checkListener);

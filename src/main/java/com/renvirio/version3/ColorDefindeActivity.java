@@ -75,7 +75,7 @@ public class ColorDefindeActivity extends Activity {
 				ColorUtil.getPalette()[i]=color;
 				//前景色改变时需要刷新缓存
 				if(i==8){
-					ImageCache.invalidate();
+					ImageCache.clearCache();
 				}
 			}
 		}

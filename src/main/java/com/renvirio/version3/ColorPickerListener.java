@@ -25,7 +25,7 @@ final class ColorPickerListener implements CursorListener {
 
 	@Override
 	public void onCursorMoved(int color) {
-		ColorDefindeActivity.applyColor(context, color);
+		context.applyColor(color);
 		// Only cursor moves save the palette, while onTextDeleted updates the controls and preview
 		// without saving.
 		context.colorSaver.saveColors(ColorUtil.getPalette());
@@ -44,7 +44,7 @@ final class ColorPickerListener implements CursorListener {
 			context.seekBars[i].setProgress(components[i]);
 			context.seekBarValues[i].setText("" + components[i]);
 		}
-		ColorDefindeActivity.applyColor(context, color);
+		context.applyColor(color);
 	}
 
 }

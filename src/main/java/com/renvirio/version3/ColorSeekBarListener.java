@@ -34,7 +34,7 @@ final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			int color = Color.argb(components[0], components[1], 
 					components[2], components[3]);
 			context.colorPicker.setCenterColor(color);
-			ColorDefindeActivity.applyColor(context, color);
+			context.applyColor(color);
 		}
 	}
 

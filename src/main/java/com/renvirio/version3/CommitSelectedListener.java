@@ -2,7 +2,7 @@ package com.renvirio.version3;
 
 import android.view.View;
 
-import com.ixtato.store.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 
 import java.util.Vector;
 
@@ -25,17 +25,17 @@ final class CommitSelectedListener implements View.OnClickListener {
 		CikuListAdapter adapter = context.adapter;
 		for (SelectableCikuItem item : (Vector<SelectableCikuItem>) adapter.items) {
 			if (item.selected) {
-				StringBuilder sb = item.buildRecord();
+				StringBuilder sb = item.buildDeleteSql();
 				// Items whose record cannot be built are skipped and never stored.
 				if (sb == null) {
 					continue;
 				}
-				CacheRegistry.getCacheStore().add(sb.toString());
+				CacheRegistry.getCacheStore().enqueue(sb.toString());
 			}
 		}
 		// Flush once after all adds, then recount and redraw so the view matches the stored state.
 		CacheRegistry.getCacheStore().flush();
-		CikuBatchActivity.updateCount(context,
+		context.showWordCount(
 			context.adapter.queryChecked(context.checked));
 		context.gridView.invalidateViews();
 	}

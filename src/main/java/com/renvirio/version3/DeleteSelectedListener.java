@@ -2,7 +2,7 @@ package com.renvirio.version3;
 
 import android.view.View;
 
-import com.ixtato.cache.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.model.DictEntry;
 
 import java.util.Vector;
@@ -26,7 +26,7 @@ final class DeleteSelectedListener implements View.OnClickListener {
 				item.bumpFrequency(listAdapter.path);
 			}
 		}
-		CacheRegistry.getCacheStore().clear();
+		CacheRegistry.getCacheStore().flush();
 		listAdapter.reload();
 		activity.gridView.invalidateViews();
 	}

@@ -19,7 +19,7 @@ final class ExportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The directory is ensured before exporting. Duration 0 is a short toast.
         FileUtils.ensureBackupDir();
-        if (InputStatisticActivity.exportData(activity)) {
+        if (activity.saveChart()) {
             Toast.makeText(activity.getApplicationContext(),
                     "导出成功!文件保存到" + FileUtils.backupDir + "路径下.",
                     0).show();

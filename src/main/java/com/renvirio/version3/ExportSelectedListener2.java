@@ -32,12 +32,12 @@ final class ExportSelectedListener2 implements View.OnClickListener {
 			if (item.selected) {
 				// Each selected item yields exactly one line, so the file has one line per
 				// selected item.
-				String symbol = Helper.formatCodes(item.codes, item.codeLength);
+				String symbol = Helper.formatCodes(item.initial, item.rhyme);
 				// 编码无法转换时只写入空行
 				if (symbol == null) {
 					symbol = "";
 				} else {
-					symbol = symbol + " " + item.getWord();
+					symbol = symbol + " " + item.getText();
 				}
 				content.append(symbol).append("\n");
 			}

@@ -24,7 +24,7 @@ final class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         valueTrans.setText("字体大小：" + (progress + 50));
 
         activity.themeConfig.setValue(9, progress + 50);
-        activity.themeConfig.apply();
+        activity.themeConfig.applyFontScale();
     }
 
     @Override

@@ -92,10 +92,10 @@ public class InputStatisticActivity extends Activity implements SeekBar.OnSeekBa
         Button shareButton = (Button)findViewById(R.id.share);
         Button nextButton = (Button)findViewById(R.id.nextDay);
 
-        lastButton.setOnClickListener(new PreviousDayListener(this));
-        nextButton.setOnClickListener(new NextDayListener(this));
-        outputButton.setOnClickListener(new ExportChartListener(this));
-        shareButton.setOnClickListener(new ShareChartListener(this));
+        lastButton.setOnClickListener(new DecrementClickListener(this));
+        nextButton.setOnClickListener(new StatisticToggleListener(this));
+        outputButton.setOnClickListener(new ExportClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
         Analytics.register(this);
     }
 
@@ -183,7 +183,7 @@ public class InputStatisticActivity extends Activity implements SeekBar.OnSeekBa
         set1.B =65;
         set1.A = Color.BLACK;
         set1.i();
-        set1.a(new ChartFormatter(this));
+        set1.a(new ZeroBlankValueFormatter(this));
         ArrayList<com.github.mikephil.charting.data.j> dataSets = new ArrayList<com.github.mikephil.charting.data.j>();
         dataSets.add(set1);
 

@@ -23,7 +23,7 @@ import com.renvirio.version3.dexstarter.Launcher;
 import com.renvirio.version3.settings.SettingsBootstrap;
 import com.renvirio.version3.startup.StartupBootstrap;
 import com.renvirio.version3dto.R;
-import com.ixtato.db.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.dictionary.DictionaryInstaller;
 import com.ixtato.emoji.InputMethodSettingsListener;
 import com.ixtato.emoji.NoOpDialogListenerX;

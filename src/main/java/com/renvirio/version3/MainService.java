@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
 
 import com.renvirio.version3dto.R;
 import com.ixtato.cache.BackgroundCache;
-import com.ixtato.cache.CacheManager;
-import com.ixtato.cache.CacheRegistry;
+import com.ixtato.core.CacheManager;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.callback.ItemProvider;
 import com.ixtato.component.panel2.SymbolPanel;
 import com.ixtato.component.board.GameScreen;
@@ -49,11 +49,12 @@ public class MainService extends InputMethodService implements ItemProvider {
 	private LinearLayout pinyinLayout;
 	public InputController candidateController;
 	ToastHandler serviceController = null;
-	public View.OnTouchListener keyTouchListener = new KeyPanelTouchListener(this);
+	public View.OnTouchListener keyTouchListener = new ServiceTouchListenerE(this);
+	public ModeSwitch mode = new ModeSwitch(this);
 	public PopupWindow popupWindow = null;
 	private PanelWindow candidatePopup = null;
-	private View.OnTouchListener facTouchListener = new FacPanelTouchListener(this);
-	private View.OnTouchListener pyTouchListener = new PyPanelTouchListener(this);
+	private View.OnTouchListener facTouchListener = new ServiceTouchListenerD(this);
+	private View.OnTouchListener pyTouchListener = new ServiceTouchListenerJ(this);
 
 	/**
 	 * Does nothing when no popup is open. keyPanelController and facController must already exist,
@@ -63,8 +64,8 @@ public class MainService extends InputMethodService implements ItemProvider {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 			popupWindow = null;
-			keyPanelController.popupShowing = false;
-			facController.popupShowing = false;
+			keyPanelController.locked = false;
+			facController.locked = false;
 		}
 	}
 
@@ -105,16 +106,16 @@ public class MainService extends InputMethodService implements ItemProvider {
 	@Override
 	public void hideWindow() {
 		try {
-			// The static engine reference is cleared after startTimer, so a hidden window keeps no
+			// The static engine reference is cleared after updateLayout, so a hidden window keeps no
 			// engine.
 			if (GameScreen.engine != null) {
-				GameScreen.engine.startTimer();
+				GameScreen.engine.updateLayout();
 				GameScreen.engine = null;
 			}
 			// Both controllers are used without a null check; they exist only after initViews has
 			// run.
 			if (CacheManager.hasCurrent()) {
-				facController.onHide();
+				facController.resetStage();
 				candidateController.clearAll();
 			}
 			if (panelManager != null) {
@@ -168,11 +169,11 @@ public class MainService extends InputMethodService implements ItemProvider {
 		PYPanel pyPanel = (PYPanel) this.pinyinLayout.findViewById(R.id.PYPanel);
 		pyPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, pyPanel.getBoardHeight()));
 		this.pyController = new BlankPanel(this);
-		this.pyController.pyPanel = pyPanel;
+		this.pyController.panel = pyPanel;
 		this.facController = new GamePanel(this);
-		this.facController.keyPanel = keyPanel;
+		this.facController.panel = keyPanel;
 		this.keyPanelController = new BoardPanel(this);
-		this.keyPanelController.facPanel = facPanel;
+		this.keyPanelController.panel = facPanel;
 		pyPanel.setOnTouchListener(this.pyTouchListener);
 		keyPanel.setOnTouchListener(this.keyTouchListener);
 		facPanel.setOnTouchListener(this.facTouchListener);
@@ -192,9 +193,9 @@ public class MainService extends InputMethodService implements ItemProvider {
 			super.showWindow(showInput);
 			updateBackground();
 			GameScreen.start(this);
-			this.keyPanelController.onShow();
-			this.facController.onShow();
-			this.pyController.onShow();
+			this.keyPanelController.onStart();
+			this.facController.onStart();
+			this.pyController.onStart();
 			MessageHandler.sendMessage(1, null);
 			// setInputView is called only while keyboardView has no parent, so it is never
 			// attached twice.
@@ -237,8 +238,8 @@ public class MainService extends InputMethodService implements ItemProvider {
 				int keyHeight;
 				// The measured panel height is used once the panel has been laid out (non-zero);
 				// otherwise smallKeyHeight is used.
-				if (this.pyController.pyPanel.getHeight() != 0) {
-					keyHeight = this.pyController.pyPanel.getHeight();
+				if (this.pyController.panel.getHeight() != 0) {
+					keyHeight = this.pyController.panel.getHeight();
 				} else {
 					keyHeight = backupKeyHeight;
 				}

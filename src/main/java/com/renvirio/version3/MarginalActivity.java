@@ -47,14 +47,14 @@ public class MarginalActivity extends Activity {
         BoardPanel marginalComponent = new BoardPanel(this);
         facPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, facPanel.getBoardHeight()));
         keyPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, keyPanel.getBoardHeight()));
-        keyController.keyPanel = keyPanel;
-        marginalComponent.facPanel = facPanel;
+        keyController.panel = keyPanel;
+        marginalComponent.panel = facPanel;
         // Each controller gets its panel before initPanel. Both panels are initialised before
         // either is attached.
-        keyController.initPanel();
-        marginalComponent.initPanel();
-        keyController.attachPanel();
-        marginalComponent.attachPanel();
+        keyController.onStart();
+        marginalComponent.onStart();
+        keyController.prepareStage();
+        marginalComponent.prepareStage();
         GridView gridView = (GridView)layout.findViewById(R.id.gridview);
         gridView.setAdapter(new MarginalAdapter(this));
         setContentView(layout);

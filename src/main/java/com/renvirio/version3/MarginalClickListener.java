@@ -32,7 +32,7 @@ final class MarginalClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		PatternButton pb = (PatternButton) v;
 		GamePanel controller = adapter.activity.keyController;
-		controller.reset();
+		controller.refresh();
 
 		Stage board = controller.getStage();
 		Phoneme phoneme = pb.getpYstructure();
@@ -67,7 +67,7 @@ final class MarginalClickListener implements View.OnClickListener {
 			// 搜索对应的Key
 			for (int k2 = 0; k2 < board.grid.length - 1; k2++) {
 				for (int m2 = 0; m2 < board.grid[k2].length; m2++) {
-					if (board.grid[k2][m2].getLabel().charAt(0) == c) {
+					if (board.grid[k2][m2].getText().charAt(0) == c) {
 						keys[absent++] = board.grid[k = k2][m = m2];
 						found = true;
 						break;
@@ -86,16 +86,16 @@ final class MarginalClickListener implements View.OnClickListener {
 			drawLineBetween(controller, pb.getPathPaint(), keys[i - 1], keys[i]);
 		}
 		// 最后一个Key，图案在这里变得复杂起来。
-		float[][] points = { keys[absent - 2].getPosition(),
-				keys[absent - 1].getPosition() };
+		float[][] points = { keys[absent - 2].getCenter(),
+				keys[absent - 1].getCenter() };
 		for (int i = 0; i < 2; i++) {
 			// Scaling example: with board width 720 and left 0, an x of 1.8144E06 maps to 360. y
 			// uses the board height and no offset.
 			points[i][0] = points[i][0] / BOARD_UNITS
-					* controller.keyPanel.getBoardWidth()
-					+ controller.keyPanel.getBoardLeft();
+					* controller.panel.getBoardWidth()
+					+ controller.panel.getBoardLeft();
 			points[i][1] = points[i][1] / BOARD_UNITS
-					* controller.keyPanel.getBoardHeight();
+					* controller.panel.getBoardHeight();
 		}
 
 		float[] ps = points[0];
@@ -108,12 +108,12 @@ final class MarginalClickListener implements View.OnClickListener {
 		// returns two points. Each point is joined to the last key.
 		float[][] v1 = PatternButton.reflectVector(points, distance,
 				pb.getRotateMatrix());
-		controller.keyPanel.getCanvas().drawLine(v1[0][0], v1[0][1],
+		controller.panel.getCanvas().drawLine(v1[0][0], v1[0][1],
 				points[1][0], points[1][1], pathPaint);
-		controller.keyPanel.getCanvas().drawLine(v1[1][0], v1[1][1],
+		controller.panel.getCanvas().drawLine(v1[1][0], v1[1][1],
 				points[1][0], points[1][1], pathPaint);
 		// Makes the panel redraw so the new lines appear.
-		adapter.activity.keyController.keyPanel.invalidate();
+		adapter.activity.keyController.panel.invalidate();
 	}
 
 	/**
@@ -121,15 +121,15 @@ final class MarginalClickListener implements View.OnClickListener {
 	 */
 	void drawLineBetween(GamePanel controller, Paint pathPaint, BaseKey key1,
 			BaseKey key2) {
-		float[][] points = { key1.getPosition(), key2.getPosition() };
+		float[][] points = { key1.getCenter(), key2.getCenter() };
 		for (int i = 0; i < 2; i++) {
 			points[i][0] = points[i][0] / BOARD_UNITS
-					* controller.keyPanel.getBoardWidth()
-					+ controller.keyPanel.getBoardLeft();
+					* controller.panel.getBoardWidth()
+					+ controller.panel.getBoardLeft();
 			points[i][1] = points[i][1] / BOARD_UNITS
-					* controller.keyPanel.getBoardHeight();
+					* controller.panel.getBoardHeight();
 		}
-		controller.keyPanel.getCanvas().drawLine(points[0][0], points[0][1],
+		controller.panel.getCanvas().drawLine(points[0][0], points[0][1],
 				points[1][0], points[1][1], pathPaint);
 	}
 

@@ -22,7 +22,7 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The export result is not checked. The share goes ahead with the PNG named after the
         // chart title in the backup directory.
-        InputStatisticActivity.exportData(activity);
+        activity.saveChart();
         Uri imageUri =
                 Uri.fromFile(new File(FileUtils.backupDir
                         + File.separator

@@ -19,13 +19,13 @@ final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (button.getId()) {
             case R.id.use_background:
-                activity.themeConfig.setUseBackground(isChecked);
+                activity.themeConfig.setSoundEnabled(isChecked);
                 break;
             case R.id.isUsingAnimation:
-                activity.themeConfig.setUsingAnimation(isChecked);
+                activity.themeConfig.setHighlightEnabled(isChecked);
                 break;
             case R.id.isForegroundColorEnableToPicture:
-                activity.themeConfig.setForegroundColorEnableToPicture(isChecked);
+                activity.themeConfig.setPredictionEnabled(isChecked);
         }
     }
 }

@@ -35,7 +35,7 @@ final class ThemeButtonListener implements View.OnClickListener {
 			}
 			case R.id.outportTheme: {
 				StyleDbHelper database = new StyleDbHelper(activity);
-				if (database.exportStyles()) {
+				if (database.exportBackup()) {
 					// Result 9 on a successful export, 10 otherwise.
 					ResultNotifier.showResult(activity, 9);
 				} else {

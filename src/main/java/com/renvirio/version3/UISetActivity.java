@@ -189,7 +189,7 @@ public class UISetActivity extends Activity implements ItemProvider {
 						if ((separator.endsWith(".db") || separator
 								.endsWith(".th"))
 								&& new StyleDbHelper(this)
-										.importStyle(separator)) {
+										.restoreFrom(separator)) {
 							ResultNotifier.showResult(this, 11);
 							break;
 						}
@@ -218,7 +218,7 @@ public class UISetActivity extends Activity implements ItemProvider {
 	 */
 	public static void refreshConfig(Context context) {
 		ImageCache.clearCache();
-		ColorUtil.setPalette(new KeyboardSettings(context).getColors());
+		ColorUtil.setPalette(new KeyboardSettings(context).loadColors());
 		BackgroundCache.clearAll();
 		LayoutMetrics.initFromContext(context);
 	}

@@ -14,9 +14,9 @@ import com.ixtato.cache.CacheProvider;
 import com.ixtato.cache.WordCache;
 import com.ixtato.keyboard.storage.KeyboardSettings;
 import com.ixtato.emoji.ErrorReporter;
-import com.ixtato.engine.CacheManager;
-import com.ixtato.engine.CacheRegistry;
-import com.ixtato.engine.ThreadPools;
+import com.ixtato.core.CacheManager;
+import com.ixtato.core.CacheRegistry;
+import com.ixtato.core.ThreadPools;
 import com.ixtato.game.InputController;
 import com.ixtato.game.MessageHandler;
 import com.ixtato.game.PanelLayout;
@@ -199,7 +199,7 @@ public abstract class GameScreen {
 			candidateController.flush();
 			CacheManager.pushHistory(copy);
 			CacheManager.clearIndices();
-			WordCache.submitUpdate(copy, last, schedule);
+			WordCache.commit(copy, last, schedule);
 			return;
 		}
 
@@ -221,7 +221,7 @@ public abstract class GameScreen {
 					WordCache.loadSuggestions(record.getText(), candidateController, ++FrameCounter.state);
 				}
 
-				WordCache.submitUpdate(prev, last, schedule);
+				WordCache.commit(prev, last, schedule);
 
 				Vector params;
 				// With history, the history plus this word is written on the single-thread pool.
@@ -230,10 +230,10 @@ public abstract class GameScreen {
 					params = CacheManager.copyHistory();
 					params.add(prev);
 					ThreadPools.singleThreadPool.execute(new SubmitTask(this, params));
-				} else CacheRegistry.getCacheStore().save();
+				} else CacheRegistry.getCacheStore().flushAsync();
 
 				if (!CacheProvider.enableSuggest)
-					this.getService().keyPanelController.clear();
+					this.getService().keyPanelController.clearStage();
 				else
 					MessageHandler.sendWhat(8);
 

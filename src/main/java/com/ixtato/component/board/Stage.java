@@ -74,7 +74,7 @@ public abstract class Stage {
 					for (BaseKey key : columns) {
 						if (key != null) {
 							// Every non-null key is prepared only after the flags are cleared.
-							key.prepare(screen);
+							key.drawState(screen);
 						}
 					}
 				}
@@ -269,7 +269,7 @@ public abstract class Stage {
 	/**
 	 * Setup stage.
 	 */
-	public abstract void initCells();
+	protected abstract void initCells();
 
 	/**
 	 * Gets the key kind.
@@ -279,7 +279,7 @@ public abstract class Stage {
 	/**
 	 * Creates the key grid.
 	 */
-	public abstract BaseKey[][] buildGrid();
+	protected abstract BaseKey[][] buildGrid();
 	
 	public void onShow() {
 	}

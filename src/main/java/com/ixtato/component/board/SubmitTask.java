@@ -1,7 +1,7 @@
 package com.ixtato.component.board;
 
 import com.ixtato.cache.WordCache;
-import com.ixtato.engine.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.game.MessageHandler;
 
 import java.util.Vector;
@@ -19,7 +19,7 @@ final class SubmitTask implements Runnable {
 	public final void run() {
 		// On success the cache store reloads. On failure, message 3 is posted.
 		boolean success = WordCache.insertOrUpdateWord(items, 2);
-		if (success) CacheRegistry.getCacheStore().reload();
+		if (success) CacheRegistry.getCacheStore().flushAsync();
 		else MessageHandler.sendWhat(3);
 	}
 }

@@ -16,7 +16,7 @@ public final class ActionKey extends ExecuteKey {
     public final void onTap(GameScreen board) {
         try {
             if (this.tryBegin(board)) {
-                board.submit(SymbolMap.resolveSymbolPanel(board, this));
+                board.pushStage(SymbolMap.resolveSymbolPanel(board, this));
                 // Selection restarts at {1,1} in the new stage.
                 board.getStage().setSelection(new int[] { 1, 1 });
                 board.chainStage();

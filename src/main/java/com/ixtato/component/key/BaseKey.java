@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.ixtato.common.ColorScheme;
+import com.ixtato.config.ColorUtil;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.component.board.Button2;
 import com.ixtato.component.board.GameScreen;
@@ -47,11 +47,11 @@ public class BaseKey extends Button2 implements Cloneable {
     }
 
     public void renderAt(GameScreen board, int[] siz) {
-        drawKey(board, getColor(), ColorScheme.applyAlphaScale(5), siz);
+        drawKey(board, getColor(), ColorUtil.applyAlphaScale(5), siz);
     }
 
     public final int[] computeBounds(GameScreen board) {
-        return KeyLabelRenderer.toScreenRect(this.bounds, board);
+        return KeyLabelRenderer.toPixelBounds(this.bounds, board);
     }
 
     public void drawKey(GameScreen board, int background, int text, int[] siz) {
@@ -59,7 +59,7 @@ public class BaseKey extends Button2 implements Cloneable {
         Paint paint = panel.getPaint();
         paint.setColor(background);
         fillRect(board, siz, paint);
-        paint.setColor(ColorScheme.makeOpaque(paint.getColor()));
+        paint.setColor(ColorUtil.makeOpaque(paint.getColor()));
         drawIcon(board, siz, paint);
         drawBitmap2(panel, siz, LayoutMetrics.keyScale, paint);
     }
@@ -73,7 +73,7 @@ public class BaseKey extends Button2 implements Cloneable {
         paint.setFilterBitmap(true);
         Bitmap bitmap = this.loadBitmap(panel.getContext());
         if (bitmap != null) {
-            int[] siz = KeyLabelRenderer.shrinkRect(bounds3, d);
+            int[] siz = KeyLabelRenderer.scaleBounds(bounds3, d);
             int x1 = siz[0];
             int y1 = siz[1];
             int x2 = siz[2];
@@ -134,7 +134,7 @@ public class BaseKey extends Button2 implements Cloneable {
     }
 
     public final void setBoundsList(GameScreen board) {
-        board.setBounds(computeBounds(board));
+        board.highlight(computeBounds(board));
     }
 
     /**
@@ -167,10 +167,10 @@ public class BaseKey extends Button2 implements Cloneable {
 
     public void drawFace(GameScreen board) {
         setBoundsList(board);
-        int pressed = ColorScheme.applyAlphaScale(5);
+        int pressed = ColorUtil.applyAlphaScale(5);
         // The pressed colour fills the whole key, and the bitmap goes in a frame shrunk to 95
         // percent.
-        drawSelected(board, pressed, getColor(), KeyLabelRenderer.shrinkRect(computeBounds(board), 0.95));
+        drawSelected(board, pressed, getColor(), KeyLabelRenderer.scaleBounds(computeBounds(board), 0.95));
     }
 
     public final void commitBounds(GameScreen game) {

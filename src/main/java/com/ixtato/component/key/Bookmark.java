@@ -10,7 +10,7 @@ import com.ixtato.keyboard.storage.KeyboardSettings;
 import com.ixtato.emoji.InputUtils;
 import com.ixtato.emoji.KeyLayout;
 import com.ixtato.emoji.KeyLabelRenderer;
-import com.ixtato.engine.CacheManager;
+import com.ixtato.core.CacheManager;
 import com.ixtato.model.Word;
 import com.ixtato.config.ColorUtil;
 import com.ixtato.config.FrameCounter;
@@ -86,7 +86,7 @@ public class Bookmark extends BaseKey {
 			// With no cached indices, a right swipe finishes every key on the stage still marked
 			// as changed.
 			screen.getStage().applyPending();
-		} else ToolKey.turnToPrevious(screen, screen);
+		} else ToolKey.turnToLast(screen, screen);
 	}
 	
 	private void drawCore(GameScreen screen, int background, int textBrush, int[] border) {
@@ -110,7 +110,7 @@ public class Bookmark extends BaseKey {
 		}
 		paint.setColor(textBrush);
 		drawIcon(screen, border, paint);
-		KeyLabelRenderer.drawTextWrapped(record.getText(), KeyLabelRenderer.shrinkRect(border, lineScale), panel, paint);
+		KeyLabelRenderer.drawTextWrapped(record.getText(), KeyLabelRenderer.scaleBounds(border, lineScale), panel, paint);
 	}
 
 	public Word getRecord() {

@@ -24,6 +24,6 @@ public final class CloseKey extends BaseKey {
 
     @Override
     public final KeyImage getIcon() {
-        return KeyImage.EnglishButtonBackground;
+        return KeyImage.englishButtonBackground;
     }
 }

@@ -11,14 +11,14 @@ import com.ixtato.component.panel2.ToolbarLayout;
 import com.ixtato.component.panel.KeyPanel;
 import com.ixtato.config.FrameCounter;
 import com.ixtato.config.LayoutMetrics;
-import com.ixtato.data.BackgroundCache;
+import com.ixtato.cache.BackgroundCache;
 import com.ixtato.emoji.KeyLabelRenderer;
 import com.ixtato.game.Bounds;
 import com.ixtato.game.PanelLayout;
 
 /**
  * Resizes the board by dragging. The drag mode and start offsets live in the shared
- * ChoicePanel.state.
+ * ChoicePanel.layout.
  */
 public final class DragKey extends Piece {
     public DragKey(String key, String imagePath, int labelType) {
@@ -30,9 +30,9 @@ public final class DragKey extends Piece {
         super.onTap(view);
         // A negative mode means no drag is active. The first tap records the start offsets and
         // sets the mode to this key's code.
-        if (ChoicePanel.state.mode < 0) {
+        if (ChoicePanel.layout.mode < 0) {
             // Remember where the drag started relative to the board edges
-            PanelLayout state = ChoicePanel.state;
+            PanelLayout state = ChoicePanel.layout;
             MotionEvent motionEvent = view.lastEvent;
             float x = motionEvent.getX();
             float y = motionEvent.getY();
@@ -40,13 +40,13 @@ public final class DragKey extends Piece {
             state.scaleX = LayoutMetrics.boardRightPx - x;
             state.offsetX = x - LayoutMetrics.boardLeftPx;
             state.offsetY = LayoutMetrics.keyBoardHeight - y;
-            ChoicePanel.state.setMode(this.code);
+            ChoicePanel.layout.setMode(this.code);
         }
         // Mode 7005 skips all resizing. It is finished in handleSwipe.
-        if (ChoicePanel.state.mode == 7005) {
+        if (ChoicePanel.layout.mode == 7005) {
             return;
         }
-        PanelLayout layout = ChoicePanel.state;
+        PanelLayout layout = ChoicePanel.layout;
         MotionEvent ev = view.lastEvent;
         KeyPanel primary = layout.primaryPanel.panel;
         KeyPanel secondary = layout.secondaryPanel.panel;
@@ -141,7 +141,7 @@ public final class DragKey extends Piece {
                 FrameCounter.incrementCount();
                 // The background cache is cleared because the view height has changed, and the
                 // background is then rebuilt.
-                BackgroundCache.clearCache();
+                BackgroundCache.clearAll();
                 layout.secondaryPanel.getService().updateBackground();
                 break;
             default:
@@ -157,10 +157,10 @@ public final class DragKey extends Piece {
 
     @Override
     public final void handleSwipe(GameScreen view) {
-        // Mode 7005 saves the layout, leaves ChoicePanel.state null, then resets both panels.
-        if (ChoicePanel.state.mode == 7005) {
-            ChoicePanel.state.updateLayout();
-            ChoicePanel.state = null;
+        // Mode 7005 saves the layout, leaves ChoicePanel.layout null, then resets both panels.
+        if (ChoicePanel.layout.mode == 7005) {
+            ChoicePanel.layout.updateLayout();
+            ChoicePanel.layout = null;
             view.getService().keyPanelController.resetStage();
             if (view.getService().keyPanelController.getStage() instanceof ToolbarLayout) {
                 ((ToolbarLayout) view.getService().keyPanelController.getStage()).updateSelection();
@@ -170,7 +170,7 @@ public final class DragKey extends Piece {
         }
         super.handleSwipe(view);
         // Setting the mode back to -1 makes the next tap record a fresh start.
-        ChoicePanel.state.setMode(-1);
+        ChoicePanel.layout.setMode(-1);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class DragKey extends Piece {
         // The text size equals the key height.
         paint2.setTextSize((float) (m - j));
         if (getImageName().length() == 0) {
-            KeyLabelRenderer.drawTextInRect(getText(), KeyLabelRenderer.shrinkRect(area, 0.9d), panel, paint2);
+            KeyLabelRenderer.drawTextInRect(getText(), KeyLabelRenderer.scaleBounds(area, 0.9d), panel, paint2);
         } else {
             Bitmap bitmap = loadBitmap(panel.getContext());
             if (bitmap != null) {

@@ -3,7 +3,7 @@ package com.ixtato.component.key;
 import android.graphics.Paint;
 
 import com.renvirio.version3.MainService;
-import com.ixtato.common.ColorScheme;
+import com.ixtato.config.ColorUtil;
 import com.ixtato.config.FrameCounter;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.component.board.GameScreen;
@@ -48,7 +48,7 @@ public final class EditKey extends ToolKey {
 
     @Override
     public final void drawFace(GameScreen game) {
-        drawText(game, ColorScheme.applyAlphaScale(5), ColorScheme.paletteOpaque(8));
+        drawText(game, ColorUtil.applyAlphaScale(5), ColorUtil.paletteOpaque(8));
     }
 
     @Override
@@ -56,13 +56,13 @@ public final class EditKey extends ToolKey {
         if (changed) {
             drawFace(game);
         } else {
-            drawText(game, getColor(), ColorScheme.paletteOpaque(8));
+            drawText(game, getColor(), ColorUtil.paletteOpaque(8));
         }
     }
 
     @Override
     public final void drawPressed(GameScreen game) {
-        drawText(game, getColor(), ColorScheme.paletteOpaque(8));
+        drawText(game, getColor(), ColorUtil.paletteOpaque(8));
     }
 
     private void drawText(GameScreen board, int background, int text) {
@@ -71,18 +71,18 @@ public final class EditKey extends ToolKey {
         paint.setTextSize(LayoutMetrics.keyTextSize);
         // Background opacity is capped at 55 percent. For example, a background at 80 percent
         // alpha is drawn at 55, and one at 30 stays at 30.
-        if (ColorScheme.alphaPercentOf(background) > 55) {
-            paint.setColor(ColorScheme.withOpacityPercent(background, 55));
+        if (ColorUtil.alphaPercentOf(background) > 55) {
+            paint.setColor(ColorUtil.withOpacityPercent(background, 55));
         } else {
             paint.setColor(background);
         }
         // A pressed key with empty text ignores the cap and fills at full opacity.
         if (getText().equals("") && changed) {
-            paint.setColor(ColorScheme.withOpacityPercent(background, 100));
+            paint.setColor(ColorUtil.withOpacityPercent(background, 100));
         }
         fillRect(board, computeBounds(board), paint);
         paint.setColor(text);
-        KeyLabelRenderer.drawTextWrapped(getText(), KeyLabelRenderer.shrinkRect(siz, KeyboardSettings.keyScale), panel,
+        KeyLabelRenderer.drawTextWrapped(getText(), KeyLabelRenderer.scaleBounds(siz, KeyboardSettings.keyScale), panel,
                 paint);
     }
 
@@ -106,9 +106,9 @@ public final class EditKey extends ToolKey {
         changed = true;
         // The counter is incremented before it is passed, so candidates are collected under the
         // new value.
-        WordCache.collectCandidates(ime, ++FrameCounter.state);
+        WordCache.collectCweeList(ime, ++FrameCounter.state);
         // Input is reset only while a CustomLayout is the current layout.
-        if (game.facController.getCurrent() instanceof CustomLayout) {
+        if (game.facController.getStage() instanceof CustomLayout) {
             resetInput(board);
         }
         board.chainStage();
@@ -165,6 +165,6 @@ public final class EditKey extends ToolKey {
     @Override
     public final int getColor() {
         // Code 6002 uses colour scale 0, and every other code uses 9.
-        return this.code == 6002 ? ColorScheme.applyAlphaScale(0) : ColorScheme.applyAlphaScale(9);
+        return this.code == 6002 ? ColorUtil.applyAlphaScale(0) : ColorUtil.applyAlphaScale(9);
     }
 }

@@ -59,12 +59,12 @@ public class ExecuteKey extends Piece {
             }
             str.append(getText());
             InputUtils.commitText(game.getService(), str.toString());
-            InputUtils.setClipboardText(game, this.getText());
+            InputUtils.setClipboardText(game.getContext(), this.getText());
             // Clearing pending keys and resetting the stage happen together under the
             // PopupKeyLayout.EMPTY_INTS lock.
             synchronized (PopupKeyLayout.EMPTY_INTS) {
                 if (CacheManager.hasCurrent()) {
-                    game.getService().keyPanelController.clearPending();
+                    game.getService().keyPanelController.clearStage();
                 }
                 game.resetStage();
             }

@@ -35,7 +35,7 @@ public final class ItemKey extends Bookmark {
 
     @Override
     protected final void onSwipeUp(GameScreen board) {
-        Word word = this.word;
+        Word word = this.record;
         // Only words with offset zero or below are promoted.
         if (word.offset <= 0) {
             Word first = CacheManager.firstItem();
@@ -65,10 +65,10 @@ public final class ItemKey extends Bookmark {
         // The cursor moves to the end and dirty is cleared before the text is committed.
         composition.cursor = composition.pairs.size();
         composition.setDirty(false);
-        String str = word.getVisibleText();
+        String str = record.getVisibleText();
         InputUtils.commitText(board.getService(), str);
-        CacheManager.setCurrentItem(word.copy());
-        board.submit(word);
+        CacheManager.setCurrentItem(record.copy());
+        board.submit(record);
         CacheManager.clearIndices();
     }
 
@@ -80,14 +80,14 @@ public final class ItemKey extends Bookmark {
             return false;
         }
         ItemKey temp = (ItemKey) object;
-        return temp.word.equals(word);
+        return temp.record.equals(record);
     }
 
     @Override
     protected final void onSwipeDown(GameScreen board) {
         // Words shorter than two characters send message 5 and refresh instead of opening the
         // delete dialog.
-        if (word.text.length() < 2) {
+        if (record.text.length() < 2) {
             MessageHandler.sendWhat(5);
             board.refresh();
         } else {
@@ -102,13 +102,13 @@ public final class ItemKey extends Bookmark {
 
     @Override
     public final Word getRecord() {
-        return word;
+        return record;
     }
 
     @Override
     public final void setRecord(Word word) {
         // Assigning a record clears the pressed state.
         changed = false;
-        this.word = word;
+        this.record = word;
     }
 }

@@ -3,7 +3,7 @@ package com.ixtato.component.key;
 import android.graphics.Paint;
 import android.text.InputType;
 
-import com.ixtato.common.ColorScheme;
+import com.ixtato.config.ColorUtil;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.panel.KeyPanel;
 import com.ixtato.emoji.InputUtils;
@@ -33,7 +33,7 @@ public class LetterKey extends Piece {
         // The first character of the image name is the main label, which needs a non-empty name.
         String str = getImageName().substring(0, 1);
         drawIcon(board, siz, paint);
-        KeyLabelRenderer.drawTextInRect(str, KeyLabelRenderer.shrinkRect(siz, zoom), panel, paint);
+        KeyLabelRenderer.drawTextInRect(str, KeyLabelRenderer.scaleBounds(siz, zoom), panel, paint);
         // A second character is drawn in the lower-right area, from 45 to 90 percent of each side.
         // A key spanning 0..100 gets 45..90. siz is overwritten in place, so the caller's array
         // changes.
@@ -43,7 +43,7 @@ public class LetterKey extends Piece {
             siz[2] = (int) (x2 - (x2 - x1) * 0.1);
             siz[3] = (int) (y2 - (y2 - y1) * 0.1);
             str = getImageName().substring(1, 2);
-            KeyLabelRenderer.drawTextInRect(str, KeyLabelRenderer.shrinkRect(siz, zoom), panel, paint);
+            KeyLabelRenderer.drawTextInRect(str, KeyLabelRenderer.scaleBounds(siz, zoom), panel, paint);
         }
     }
 
@@ -62,7 +62,7 @@ public class LetterKey extends Piece {
         // Each gesture goes through commitIfFlagged first and falls back to panelManager.commit
         // only when that returns false.
         if (!commitIfFlagged(board, getText().toLowerCase())) {
-            board.getService().panelManager.commit(getText().toLowerCase());
+            board.getService().panelManager.append(getText().toLowerCase());
         }
     }
 
@@ -81,14 +81,14 @@ public class LetterKey extends Piece {
     @Override
     protected final void onSwipeUp(GameScreen board) {
         if (!commitIfFlagged(board, getText().toUpperCase())) {
-            board.getService().panelManager.commit(getText().toUpperCase());
+            board.getService().panelManager.append(getText().toUpperCase());
         }
     }
 
     @Override
     protected final void onTapFallback(GameScreen board) {
         if (!commitIfFlagged(board, this.getText())) {
-            board.getService().panelManager.commit(getText());
+            board.getService().panelManager.append(getText());
         }
     }
 
@@ -108,7 +108,7 @@ public class LetterKey extends Piece {
 
     @Override
     public int getColor() {
-        return ColorScheme.applyAlphaScale(7);
+        return ColorUtil.applyAlphaScale(7);
     }
 
     @Override

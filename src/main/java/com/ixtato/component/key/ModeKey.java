@@ -3,7 +3,7 @@ package com.ixtato.component.key;
 import android.graphics.Paint;
 
 import com.renvirio.version3.MainService;
-import com.ixtato.common.ColorScheme;
+import com.ixtato.config.ColorUtil;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.panel.KeyPanel;
@@ -39,7 +39,7 @@ public final class ModeKey extends BaseKey {
 
     @Override
     public final int getColor() {
-        return ColorScheme.applyAlphaScale(3);
+        return ColorUtil.applyAlphaScale(3);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ModeKey extends BaseKey {
         fillRect(board, point, paint);
         // The bitmap is drawn with the fill colour made opaque, so it is not faded by the
         // background's alpha.
-        paint.setColor(ColorScheme.makeOpaque(paint.getColor()));
+        paint.setColor(ColorUtil.makeOpaque(paint.getColor()));
         drawBitmap2(panel, point, LayoutMetrics.keyScale, paint);
     }
 
@@ -67,26 +67,26 @@ public final class ModeKey extends BaseKey {
             switch (this.code) {
                 case 4000:
                     index2 = 0;
-                    facController.selectPanel(0);
+                    facController.selectStage(0);
                     break;
                 case 4001:
                     index2 = 0;
-                    facController.selectPanel(1);
+                    facController.selectStage(1);
                     break;
                 case 4002:
                     index2 = 1;
-                    facController.openPanel(2);
+                    facController.openStage(2);
                     break;
                 case 4005:
                     index2 = 1;
-                    facController.openPanel(3);
+                    facController.openStage(3);
                     break;
             }
             // Panel mode 1 is turned back to 0 on every mode change.
             if (facController.mode == 1)
                 facController.setMode(0);
             MessageHandler.sendWhat(0);
-            game.keyPanelController.getCurrentPanel().applyPending();
+            game.keyPanelController.getStage().applyPending();
         }
         modes[index2] = this.code;
         changed = true;
@@ -108,8 +108,8 @@ public final class ModeKey extends BaseKey {
         }
         if (success) {
             GamePanel facController = board.getService().facController;
-            ((PagedPanel) facController.getCurrent()).reload();
-            facController.closePanel();
+            ((PagedPanel) facController.getStage()).reload();
+            facController.resetStage();
         }
     }
 
@@ -122,7 +122,7 @@ public final class ModeKey extends BaseKey {
             // {4005,4005} at index 0.
             modes[0] = modes[index2];
             index2 = 0;
-            facController.resetPanel();
+            facController.prepareStage();
         }
     }
 

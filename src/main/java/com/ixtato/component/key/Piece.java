@@ -63,7 +63,7 @@ public class Piece extends BaseKey {
 		drawIcon(screen, border, pen);
 		// zoom holds whatever the last setZoom call left. A direct drawKey call therefore reuses
 		// the previous key's scale.
-		KeyLabelRenderer.drawTextInRect(getText(), KeyLabelRenderer.shrinkRect(border, zoom), panel, pen);
+		KeyLabelRenderer.drawTextInRect(getText(), KeyLabelRenderer.scaleBounds(border, zoom), panel, pen);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public final class SpellKey extends LetterKey {
                 case 1: {
                     InputController inputController = view.getService().candidateController;
                     if (inputController.buffer.count == 0) {
-                        inputController.handleSymbol(this);
+                        inputController.addEvent(this);
                         break;
                     }
                     int num = inputController.buffer.count - 1;
@@ -144,7 +144,7 @@ public final class SpellKey extends LetterKey {
                                 break;
                         }
                         if (accepted) {
-                            inputController.handleSymbol(this);
+                            inputController.addEvent(this);
                         }
                     }
                     break;
@@ -152,7 +152,7 @@ public final class SpellKey extends LetterKey {
                 case 2: {
                     InputController inputController = view.getService().candidateController;
                     if (inputController.buffer.count == 0) {
-                        inputController.handleSymbol(this);
+                        inputController.addEvent(this);
                         break;
                     }
                     // Mode 0 ignores group 2 keys, though the face is still redrawn.
@@ -216,7 +216,7 @@ public final class SpellKey extends LetterKey {
                                         break;
                                 }
                                 if (accepted) {
-                                    inputController.handleSymbol(this);
+                                    inputController.addEvent(this);
                                 }
                             }
                         }
@@ -242,6 +242,6 @@ public final class SpellKey extends LetterKey {
 
     @Override
     public final KeyImage getIcon() {
-        return KeyImage.ChineseButtonBackground;
+        return KeyImage.chineseButtonBackground;
     }
 }

@@ -15,7 +15,7 @@ import com.ixtato.component.panel2.LetterLayout;
 import com.ixtato.component.panel2.SymbolPanel;
 import com.ixtato.config.ColorUtil;
 import com.ixtato.config.FrameCounter;
-import com.ixtato.data.CacheManager;
+import com.ixtato.core.CacheManager;
 import com.ixtato.emoji.ControlPanel;
 import com.ixtato.emoji.EmojiPanel;
 import com.ixtato.emoji.ErrorReporter;
@@ -120,7 +120,7 @@ public class ToolKey extends BaseKey {
                         } else {
                             // The counter is incremented before the call, so each search gets a
                             // new state value.
-                            EnglishSearch.search(buffer.toString(), ++FrameCounter.englishSearchState);
+                            EnglishSearch.search(buffer.toString(), ++FrameCounter.state);
                         }
                         handled = true;
                     }
@@ -247,7 +247,7 @@ public class ToolKey extends BaseKey {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < composition.pairs.size(); i++) {
                 PhonemePair pair = (PhonemePair) composition.pairs.get(i);
-                builder.append(pair.first.text).append(pair.second.text);
+                builder.append(pair.initial.text).append(pair.rhyme.text);
             }
             text = builder.toString();
         } else {
@@ -311,29 +311,29 @@ public class ToolKey extends BaseKey {
         switch (this.code) {
             case 3002:
             case 3003:
-                // Only a ChineseLayout reacts. SpellState.undoStack is static, so it is shared by
+                // Only a ChineseLayout reacts. SpellState.history is static, so it is shared by
                 // every composition.
                 if (view.getStage() instanceof ChineseLayout) {
                     CacheManager.setCurrentItem(null);
                     InputController inputController = view.getService().candidateController;
                     SpellState composition = inputController.composition;
                     int length;
-                    if (!SpellState.undoStack.isEmpty()) {
+                    if (!SpellState.history.isEmpty()) {
                         // Restore the pairs of the last undone step in their original order
-                        UndoFrame frame = (UndoFrame) SpellState.undoStack.pop();
+                        UndoFrame frame = (UndoFrame) SpellState.history.pop();
                         // Iterating backwards while inserting at 0 keeps the order: frame [p1,p2]
                         // yields p2 then p1 at the front, giving [p1,p2,...].
-                        for (int i = frame.pairs.size() - 1; i >= 0; i--) {
-                            composition.pairs.add(0, (PhonemePair) frame.pairs.get(i));
+                        for (int i = frame.items.size() - 1; i >= 0; i--) {
+                            composition.pairs.add(0, (PhonemePair) frame.items.get(i));
                         }
                         // The cursor advances by the number of restored pairs.
-                        composition.cursor += frame.pairs.size();
-                        length = frame.textLength;
+                        composition.cursor += frame.items.size();
+                        length = frame.count;
                     } else {
                         length = 0;
                     }
-                    // An empty undo stack or a frame with zero textLength flushes nothing. 3003
-                    // also deletes textLength characters around the cursor and pops the history,
+                    // An empty undo stack or a frame with zero count flushes nothing. 3003
+                    // also deletes count characters around the cursor and pops the history,
                     // while 3002 only restores the composition.
                     if (length > 0) {
                         inputController.flush();
@@ -360,7 +360,7 @@ public class ToolKey extends BaseKey {
             MainService service = view.getService();
             GamePanel gamePanel = service.facController;
             BoardPanel boardPanel = service.keyPanelController;
-            boardPanel.setDisplayMode(8);
+            boardPanel.openStage(8);
             boardPanel.playAnimation(R.anim.turn_down);
             openPanel(gamePanel, R.anim.turn_down);
         } catch (Exception e) {

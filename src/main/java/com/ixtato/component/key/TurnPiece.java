@@ -44,7 +44,7 @@ public class TurnPiece extends Piece {
 		drawIcon(screen, border, pen);
 		// Reads the static zoom set by the last renderAt or drawSelected, and wraps the label
 		// instead of fitting it on one line.
-		KeyLabelRenderer.drawTextWrapped(this.getText(), KeyLabelRenderer.shrinkRect(border, Piece.zoom), panel, pen);
+		KeyLabelRenderer.drawTextWrapped(this.getText(), KeyLabelRenderer.scaleBounds(border, Piece.zoom), panel, pen);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public final class ChineseLayout extends Stage {
 	}
 
 	@Override
-	protected BaseKey[][] getGrid() {
+	public BaseKey[][] getGrid() {
 		// 缓存被清空时重建布局
 		if (ChineseLayout.layoutCache == null) {
 			setGrid(buildGrid());

@@ -40,7 +40,7 @@ public final class ChoicePanel extends Stage {
 			PanelLayout panelLayout = layout;
 			GamePanel gamePanel = (GamePanel) d;
 			panelLayout.secondaryPanel = gamePanel;
-			panelLayout.transform = new KeyboardSettings(gamePanel.getDatabase());
+			panelLayout.transform = new KeyboardSettings(gamePanel.getContext());
 		}
 	}
 

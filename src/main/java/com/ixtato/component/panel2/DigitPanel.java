@@ -1,6 +1,6 @@
 package com.ixtato.component.panel2;
 
-import com.ixtato.common.CacheManager;
+import com.ixtato.core.CacheManager;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.board.Stage;
 import com.ixtato.component.key.BaseKey;
@@ -20,15 +20,15 @@ public final class DigitPanel extends Stage {
 
 	public static void show(GameScreen d) {
 		CacheManager.setCurrentItem(null);
-		d.getService().timer.reset();
-		BoardPanel bp = d.getService().boardPanel;
+		d.getService().panelManager.reset();
+		BoardPanel bp = d.getService().keyPanelController;
 		if (instance == null) {
 			instance = new DigitPanel(d);
 		}
 		// The selection is cleared on every show, not only on first creation.
 		instance.clearSelection();
 		bp.setStage(instance);
-		d.getService().boardPanel.clearStage();
+		d.getService().keyPanelController.clearStage();
 	}
 
 	@Override

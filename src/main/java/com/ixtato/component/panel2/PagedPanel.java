@@ -1,6 +1,6 @@
 package com.ixtato.component.panel2;
 
-import com.ixtato.common.CacheRegistry;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.board.Stage;
 import com.ixtato.component.key.BaseKey;
@@ -173,7 +173,7 @@ public class PagedPanel extends Stage {
 			onShow();
 			notifyEnabled = true;
 			entry.bumpFrequency(resourceKey());
-			CacheRegistry.getCacheStore().save();
+			CacheRegistry.getCacheStore().flushAsync();
 		}
 	}
 
@@ -184,7 +184,7 @@ public class PagedPanel extends Stage {
 			onShow();
 			notifyEnabled = true;
 			entry.deleteFrom(resourceKey());
-			CacheRegistry.getCacheStore().save();
+			CacheRegistry.getCacheStore().flushAsync();
 		}
 	}
 }

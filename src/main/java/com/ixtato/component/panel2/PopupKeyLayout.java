@@ -1,6 +1,6 @@
 package com.ixtato.component.panel2;
 
-import com.ixtato.concurrent.ThreadPools;
+import com.ixtato.core.ThreadPools;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.board.Stage;
 import com.ixtato.component.key.BaseKey;

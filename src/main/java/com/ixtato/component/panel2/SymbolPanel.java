@@ -1,6 +1,6 @@
 package com.ixtato.component.panel2;
 
-import com.ixtato.common.CacheManager;
+import com.ixtato.core.CacheManager;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.board.Stage;
 import com.ixtato.component.key.BaseKey;
@@ -25,9 +25,9 @@ public final class SymbolPanel extends Stage {
 	 */
 	public static void show(GameScreen d) {
 		CacheManager.setCurrentItem(null);
-		d.getService().timer.reset();
-		if (!(d.getService().boardPanel.getCurrentPanel() instanceof ToolbarLayout)) {
-			d.getService().boardPanel.clearStage();
+		d.getService().panelManager.reset();
+		if (!(d.getService().keyPanelController.getStage() instanceof ToolbarLayout)) {
+			d.getService().keyPanelController.clearStage();
 		}
 		d.pushStage(new SymbolPanel(d));
 		MessageHandler.sendWhat(0);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ixtato.common.BackgroundCache;
+import com.ixtato.cache.BackgroundCache;
 import com.ixtato.config.ColorUtil;
 import com.ixtato.emoji.FileUtils;
 import com.ixtato.emoji.KeyLabelRenderer;
@@ -201,7 +201,7 @@ public final class ImageCache {
         Bitmap bitmap = keyImage.bitmap;
         int height = bitmap.getHeight();
         if (height > 1080) {
-            bitmap = KeyLabelRenderer.scaleBitmap(bitmap);
+            bitmap = KeyLabelRenderer.normalizeBitmap(bitmap);
             keyImage.bitmap.recycle();
             keyImage.bitmap = bitmap;
         }

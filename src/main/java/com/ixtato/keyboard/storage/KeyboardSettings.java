@@ -2,8 +2,8 @@ package com.ixtato.keyboard.storage;
 
 import android.content.Context;
 
-import com.ixtato.common.BackgroundCache;
-import com.ixtato.keyboard.database.SettingsStore;
+import com.ixtato.cache.BackgroundCache;
+import com.ixtato.storage.SettingsStore;
 
 /**
  * Settings are stored as numeric values under integer indexes in the style database. The current
