@@ -1,0 +1,113 @@
+package com.renvirio.version3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.ixtato.component.board.GameScreen;
+import com.ixtato.component.key.BaseKey;
+import com.ixtato.component.key.Bookmark;
+import com.ixtato.component.panel.KeyPanel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Runs MainService as the system does: created, input started on a real EditText, its input view
+ * shown; touches go to the panels' own touch listeners at the keys' centres.
+ */
+final class KeyboardHarness {
+	final MainService service;
+	final EditText editor;
+
+	KeyboardHarness(int inputType) {
+		service = Robolectric.buildService(MainService.class).create().get();
+		editor = new EditText(RuntimeEnvironment.getApplication());
+		editor.setInputType(inputType);
+		EditorInfo info = new EditorInfo();
+		InputConnection connection = editor.onCreateInputConnection(info);
+		ReflectionHelpers.callInstanceMethod(InputMethodService.class, service, "doStartInput",
+				ClassParameter.from(InputConnection.class, connection), ClassParameter.from(EditorInfo.class, info),
+				ClassParameter.from(boolean.class, false));
+		Object window = ReflectionHelpers.getField(service, "mWindow");
+		ReflectionHelpers.callInstanceMethod(window, "setToken", ClassParameter.from(IBinder.class, new Binder()));
+		View view = service.onCreateInputView();
+		service.setInputView(view);
+		service.showWindow(true);
+		layout(service.keyboardView);
+		settle();
+	}
+
+	static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+	}
+
+	/** Runs the main looper until the background work it waits for has come back. */
+	void settle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			SystemClock.sleep(0);
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The key of this screen's stage whose text is the given one. */
+	static BaseKey key(GameScreen screen, String text) {
+		for (BaseKey[] row : screen.getStage().getGrid())
+			for (BaseKey key : row)
+				if (key != null && text.equals(key instanceof Bookmark ? ((Bookmark) key).getRecord().getText() : key.getText()))
+					return key;
+		throw new AssertionError("no key " + text);
+	}
+
+	/** Touches down on the first key, slides over the others and lifts on the last. */
+	void slide(GameScreen screen, String... texts) {
+		float[][] points = new float[texts.length][];
+		for (int i = 0; i < texts.length; i++)
+			points[i] = point(screen, key(screen, texts[i]));
+		touch(screen.panel, points);
+	}
+
+	void tap(GameScreen screen, BaseKey key) {
+		touch(screen.panel, new float[][] { point(screen, key) });
+	}
+
+	static float[] point(GameScreen screen, BaseKey key) {
+		float[] centre = key.getCenter();
+		KeyPanel panel = screen.panel;
+		return new float[] { centre[0] / 3.6288E06F * panel.getBoardWidth() + panel.getBoardLeft(),
+				centre[1] / 3.6288E06F * panel.getBoardHeight() };
+	}
+
+	void touch(View panel, float[][] points) {
+		long down = SystemClock.uptimeMillis();
+		panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0));
+		for (int i = 1; i < points.length; i++)
+			panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, points[i][0], points[i][1], 0));
+		float[] last = points[points.length - 1];
+		panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * points.length, MotionEvent.ACTION_UP, last[0], last[1], 0));
+		settle();
+	}
+
+	String text() {
+		return editor.getText().toString();
+	}
+}
