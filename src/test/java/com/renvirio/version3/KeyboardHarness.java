@@ -2,6 +2,7 @@ package com.renvirio.version3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -19,7 +20,6 @@ import com.ixtato.component.key.Bookmark;
 import com.ixtato.component.panel.KeyPanel;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,8 +33,14 @@ final class KeyboardHarness {
 
 	KeyboardHarness(int inputType) {
 		service = Robolectric.buildService(MainService.class).create().get();
-		editor = new EditText(RuntimeEnvironment.getApplication());
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		editor = new EditText(host);
 		editor.setInputType(inputType);
+		host.setContentView(editor);
+		editor.requestFocus();
+		// The editor's window has the focus, so the key events the keyboard sends reach it.
+		editor.getViewRootImpl().windowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
 		EditorInfo info = new EditorInfo();
 		InputConnection connection = editor.onCreateInputConnection(info);
 		ReflectionHelpers.callInstanceMethod(InputMethodService.class, service, "doStartInput",
@@ -69,11 +75,12 @@ final class KeyboardHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The key of this screen's stage whose text is the given one. */
+	/** The key of this screen's stage whose text, or image name for a key without text, is the given one. */
 	static BaseKey key(GameScreen screen, String text) {
 		for (BaseKey[] row : screen.getStage().getGrid())
 			for (BaseKey key : row)
-				if (key != null && text.equals(key instanceof Bookmark ? ((Bookmark) key).getRecord().getText() : key.getText()))
+				if (key != null && text.equals(key instanceof Bookmark ? ((Bookmark) key).getRecord().getVisibleText()
+						: key.getText().isEmpty() ? key.getImageName() : key.getText()))
 					return key;
 		throw new AssertionError("no key " + text);
 	}
@@ -84,6 +91,17 @@ final class KeyboardHarness {
 		for (int i = 0; i < texts.length; i++)
 			points[i] = point(screen, key(screen, texts[i]));
 		touch(screen.panel, points);
+	}
+
+	/** One gesture on the keyboard for each argument, its keys separated by spaces. */
+	void type(String... gestures) {
+		for (String gesture : gestures)
+			slide(service.facController, gesture.split(" "));
+	}
+
+	/** Taps the candidate on the strip. */
+	void pick(String word) {
+		tap(service.keyPanelController, key(service.keyPanelController, word));
 	}
 
 	void tap(GameScreen screen, BaseKey key) {
@@ -100,10 +118,16 @@ final class KeyboardHarness {
 	void touch(View panel, float[][] points) {
 		long down = SystemClock.uptimeMillis();
 		panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0));
+		long time = down;
+		// A finger reports several moves on its way from one key to the next.
 		for (int i = 1; i < points.length; i++)
-			panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, points[i][0], points[i][1], 0));
+			for (int step = 1; step <= 4; step++) {
+				float x = points[i - 1][0] + (points[i][0] - points[i - 1][0]) * step / 4;
+				float y = points[i - 1][1] + (points[i][1] - points[i - 1][1]) * step / 4;
+				panel.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+			}
 		float[] last = points[points.length - 1];
-		panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * points.length, MotionEvent.ACTION_UP, last[0], last[1], 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(down, time + 10, MotionEvent.ACTION_UP, last[0], last[1], 0));
 		settle();
 	}
 

@@ -1,25 +1,122 @@
 package com.renvirio.version3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.text.InputType;
 
+import com.ixtato.core.CacheManager;
+import com.ixtato.core.CacheRegistry;
+import com.ixtato.core.ThreadPools;
+import com.ixtato.model.Word;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class PinyinTypingTest {
+	KeyboardHarness ime;
+
+	@Before
+	public void startKeyboard() {
+		ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
+	}
+
+	String composition() {
+		return ime.service.candidateController.composition.toString();
+	}
+
+	/** Waits for the queued background writes, then reads one number. */
+	static int query(String sql, String... args) throws Exception {
+		for (java.util.concurrent.ExecutorService pool : new java.util.concurrent.ExecutorService[] {
+				ThreadPools.singleThreadPool, ThreadPools.executor, ThreadPools.singleThreadPool, ThreadPools.executor })
+			pool.submit(new Callable<Object>() {
+				public Object call() {
+					return null;
+				}
+			}).get(5, TimeUnit.SECONDS);
+		Cursor cursor = CacheRegistry.getDbHelper().getReadableDatabase().rawQuery(sql, args);
+		try {
+			return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+		} finally {
+			cursor.close();
+		}
+	}
 
 	@Test
 	public void slidingPinyinCommitsTheWord() {
-		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		ime.slide(ime.service.facController, "n");
-		ime.slide(ime.service.facController, "i");
-		ime.slide(ime.service.facController, "h");
-		ime.slide(ime.service.facController, "a", "o");
-		assertEquals("nihao", ime.service.candidateController.composition.toString().replace("'", ""));
-		ime.tap(ime.service.keyPanelController, KeyboardHarness.key(ime.service.keyPanelController, "你好"));
+		ime.type("n", "i", "h", "a o");
+		assertEquals("ni'hao", composition());
+		ime.pick("你好");
 		assertEquals("你好", ime.text());
+		assertEquals("", composition());
+	}
+
+	@Test
+	public void slidesSpellInitialsAndFinals() {
+		ime.type("z r", "a n g", "x", "r h w", "e r", "c y", "u a i", "y", "y j", "s e", "a n");
+		assertEquals("zhang'xing'er'chuai'yun'shan", composition());
+	}
+
+	@Test
+	public void aFinalThatCannotFollowTheInitialStartsASyllableOfItsOwn() {
+		ime.type("b", "o l x");
+		assertEquals("b'ong", composition());
+	}
+
+	@Test
+	public void candidatesComeInFrequencyOrder() {
+		ime.type("n", "i");
+		assertEquals("你", CacheManager.firstItem().getText());
+		assertEquals("尼", ((Word) CacheManager.getList().get(1)).getText());
+	}
+
+	@Test
+	public void aPartialPickLeavesTheRestAndThePhraseIsLearned() throws Exception {
+		ime.type("w", "o", "h", "a o");
+		ime.pick("我");
+		assertEquals("我", ime.text());
+		assertEquals("hao", composition());
+		ime.pick("好");
+		assertEquals("我好", ime.text());
+		assertEquals(2, query("select attr from ci where str = ?", "我好"));
+	}
+
+	@Test
+	public void associatedWordsFollowACommitAndTheChosenWordRises() throws Exception {
+		int before = query("select fre from zi where str = ?", "你");
+		ime.type("n", "i");
+		ime.tap(ime.service.facController, KeyboardHarness.key(ime.service.facController, "space"));
+		assertEquals("你", ime.text());
+		KeyboardHarness.key(ime.service.keyPanelController, "好");
+		KeyboardHarness.key(ime.service.keyPanelController, "们");
+		assertTrue(query("select fre from zi where str = ?", "你") > before);
+	}
+
+	@Test
+	public void backspaceTrimsTheCompositionBeforeTheEditor() {
+		ime.editor.setText("a");
+		ime.editor.setSelection(1);
+		ime.type("n", "i", "h", "a o", "delete", "delete", "delete");
+		assertEquals("n", composition());
+		ime.type("delete", "delete");
+		assertEquals("", composition());
+		assertEquals("", ime.text());
+	}
+
+	@Test
+	public void swipingEnterRightUndoesTheLastCommit() {
+		ime.type("w", "o", "m", "e k");
+		ime.pick("我们");
+		assertEquals("我们", ime.text());
+		ime.type("enter delete");
+		assertEquals("wo'men", composition());
+		assertEquals("", ime.text());
 	}
 }
