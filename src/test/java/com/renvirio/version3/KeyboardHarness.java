@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +34,8 @@ final class KeyboardHarness {
 
 	KeyboardHarness(int inputType) {
 		service = Robolectric.buildService(MainService.class).create().get();
+		// On a device the service's inflater makes views whose context is the service.
+		ReflectionHelpers.setField(service, "mInflater", LayoutInflater.from(service).cloneInContext(service));
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		editor = new EditText(host);
 		editor.setInputType(inputType);
@@ -106,6 +109,12 @@ final class KeyboardHarness {
 
 	void tap(GameScreen screen, BaseKey key) {
 		touch(screen.panel, new float[][] { point(screen, key) });
+	}
+
+	/** Touches the key and moves the finger by (dx, dy) pixels before lifting it. */
+	void swipe(GameScreen screen, BaseKey key, float dx, float dy) {
+		float[] from = point(screen, key);
+		touch(screen.panel, new float[][] { from, { from[0] + dx, from[1] + dy } });
 	}
 
 	static float[] point(GameScreen screen, BaseKey key) {
