@@ -3,11 +3,12 @@ package com.renvirio.version3;
 import com.ixtato.game.GamePanel;
 
 /**
- * Brings the keyboard back to the panel of a toolbar mode (4000 Chinese, 4001 English, 4002
- * symbols, 4005 emoticons) when it shows another one.
+ * Brings a newly built keyboard to the panel of the toolbar mode last chosen (4000 Chinese, 4001
+ * English, 4002 symbols, 4005 emoticons); a new keyboard starts on the Chinese layout.
  */
 public final class ModeSwitch {
 	private final MainService service;
+	private int activated = 4000;
 
 	ModeSwitch(MainService service) {
 		this.service = service;
@@ -23,10 +24,11 @@ public final class ModeSwitch {
 	}
 
 	public final boolean isPending(int code) {
-		return service.facController.getStage().getKind() != kindOf(code);
+		return code != activated;
 	}
 
 	public final void activate(int code) {
+		activated = code;
 		GamePanel facController = service.facController;
 		if (code == 4002 || code == 4005)
 			facController.openStage(kindOf(code));

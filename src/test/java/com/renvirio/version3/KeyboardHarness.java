@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
+import android.text.InputType;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.key.Bookmark;
 import com.ixtato.component.panel.KeyPanel;
+import com.ixtato.component.panel2.ChineseLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,6 +58,9 @@ final class KeyboardHarness {
 		service.showWindow(true);
 		layout(service.keyboardView);
 		settle();
+		// The keyboard comes back in the mode last chosen; a text field's tests start in Chinese.
+		if ((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT && !(service.facController.getStage() instanceof ChineseLayout))
+			tap(service.keyPanelController, key(service.keyPanelController, "chinese"));
 	}
 
 	static void layout(View view) {
@@ -109,6 +114,18 @@ final class KeyboardHarness {
 
 	void tap(GameScreen screen, BaseKey key) {
 		touch(screen.panel, new float[][] { point(screen, key) });
+	}
+
+	/** Presses the key, then slides onto the key of the given text on the stage the press brought. */
+	void pressThenSlide(GameScreen screen, String first, String then) {
+		float[] from = point(screen, key(screen, first));
+		long down = SystemClock.uptimeMillis();
+		screen.panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+		settle();
+		float[] to = point(screen, key(screen, then));
+		screen.panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+		screen.panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, to[0], to[1], 0));
+		settle();
 	}
 
 	/** Touches the key and moves the finger by (dx, dy) pixels before lifting it. */
