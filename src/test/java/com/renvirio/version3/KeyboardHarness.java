@@ -33,6 +33,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 final class KeyboardHarness {
 	final MainService service;
 	final EditText editor;
+	/** Milliseconds between the moves of a gesture, for keys that ignore moves closer together. */
+	long pace = 0;
 
 	KeyboardHarness(int inputType) {
 		service = Robolectric.buildService(MainService.class).create().get();
@@ -73,14 +75,17 @@ final class KeyboardHarness {
 	void settle() {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(0);
-			try {
-				Thread.sleep(15);
-			} catch (InterruptedException e) {
-				return;
-			}
+			pause(15);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** The key of this screen's stage whose text, or image name for a key without text, is the given one. */
@@ -151,6 +156,7 @@ final class KeyboardHarness {
 				float x = points[i - 1][0] + (points[i][0] - points[i - 1][0]) * step / 4;
 				float y = points[i - 1][1] + (points[i][1] - points[i - 1][1]) * step / 4;
 				panel.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+				pause(pace);
 			}
 		float[] last = points[points.length - 1];
 		panel.dispatchTouchEvent(MotionEvent.obtain(down, time + 10, MotionEvent.ACTION_UP, last[0], last[1], 0));

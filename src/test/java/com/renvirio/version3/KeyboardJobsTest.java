@@ -1,14 +1,28 @@
 package com.renvirio.version3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.ixtato.component.board.GameScreen;
+import com.ixtato.component.key.BaseKey;
+import com.ixtato.component.key.Bookmark;
+import com.ixtato.component.panel2.CustomLayout;
+import com.ixtato.component.panel2.NavPanel;
+import com.ixtato.config.LayoutMetrics;
+import com.ixtato.core.CacheManager;
+import com.ixtato.keyboard.storage.KeyboardSettings;
+import com.ixtato.statistics.StatisticDbHelper;
 import com.ixtato.component.panel2.ChineseLayout;
 import com.ixtato.component.panel2.SymbolPanel;
 import com.ixtato.emoji.InputUtils;
@@ -18,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardJobsTest {
@@ -111,5 +127,104 @@ public class KeyboardJobsTest {
 		assertEquals("😀", ime.text());
 		panel.findViewById(R.id.emojis_back).performClick();
 		assertSame(ime.service.middleLayout, ime.service.keyboardView.getChildAt(0));
+	}
+
+	@Test
+	public void toolKeysHideDeleteWhileHeldAndPageTheCandidates() throws Exception {
+		ime.editor.setText("abcdef");
+		ime.editor.setSelection(6);
+		BaseKey delete = KeyboardHarness.key(board, "delete");
+		float[] at = KeyboardHarness.point(board, delete);
+		long down = SystemClock.uptimeMillis();
+		board.panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+		for (int i = 0; i < 40; i++)
+			ime.settle();
+		board.panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, at[0], at[1], 0));
+		ime.settle();
+		assertTrue(ime.text().length() < 5);
+
+		ime.type("n", "i");
+		ime.pick("你");
+		ime.tap(bar, KeyboardHarness.key(bar, "down"));
+		assertTrue(bar.getStage() instanceof NavPanel);
+		assertTrue(board.getStage() instanceof CustomLayout);
+		String first = ((Bookmark) board.getStage().getGrid()[0][0]).getRecord().getText();
+		ime.tap(bar, KeyboardHarness.key(bar, "next"));
+		assertNotEquals(first, ((Bookmark) board.getStage().getGrid()[0][0]).getRecord().getText());
+		ime.tap(bar, KeyboardHarness.key(bar, "previous"));
+		assertEquals(first, ((Bookmark) board.getStage().getGrid()[0][0]).getRecord().getText());
+		ime.tap(bar, KeyboardHarness.key(bar, "up"));
+		assertTrue(board.getStage() instanceof ChineseLayout);
+
+		ime.type("space");
+		toolbar("down");
+		assertFalse(ime.service.isInputViewShown());
+	}
+
+	@Test
+	public void quickSettingsEditModeSwapsKeysForGood() throws Exception {
+		toolbar("logo");
+		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		ime.slide(board, "b", "p");
+		toolbar("logo");
+		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		assertEquals("p", KeyboardHarness.key(board, "p") == board.getStage().getGrid()[0][0] ? "p" : "b");
+		assertEquals(1, PinyinTypingTest.query("select count(*) from keys where boardinfo = 'aaaa' and info = 'p'"));
+		assertEquals(0, board.mode);
+	}
+
+	@Test
+	public void quickSettingsLayoutAdjustIsSavedAndReadBack() throws Exception {
+		toolbar("logo");
+		ime.service.popupWindow.getContentView().findViewById(R.id.shape).performClick();
+		ime.pace = 60;
+		ime.swipe(board, KeyboardHarness.key(board, "previous"), 60, 0);
+		ime.tap(board, KeyboardHarness.key(board, "choice"));
+		assertTrue(new KeyboardSettings(ime.service).getValue(3) > 0);
+		LayoutMetrics.initFromContext(ime.service);
+		assertTrue(LayoutMetrics.boardLeftPx > 0);
+		assertTrue(board.getStage() instanceof ChineseLayout);
+	}
+
+	@Test
+	public void quickSettingsOpenTheSettingsScreens() {
+		int[] buttons = { R.id.ciku, R.id.input_rule_set, R.id.marginal };
+		Class<?>[] screens = { CikuManager.class, UISetActivity.class, MarginalActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			toolbar("logo");
+			ime.service.popupWindow.getContentView().findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertEquals(null, ime.service.popupWindow);
+	}
+
+	@Test
+	public void candidateSwipesDeleteAfterAskingAndPromote() throws Exception {
+		int before = PinyinTypingTest.query("select fre from zi where str = ?", "尼");
+		ime.type("n", "i");
+		ime.swipe(bar, KeyboardHarness.key(bar, "尼"), 0, -150);
+		assertEquals("尼", CacheManager.firstItem().getText());
+		ime.swipe(bar, KeyboardHarness.key(bar, "你好"), 0, 150);
+		ime.service.popupWindow.getContentView().findViewById(R.id.ok).performClick();
+		ime.settle();
+		assertEquals(0, PinyinTypingTest.query("select count(*) from ci where str = ?", "你好"));
+		ime.pick("你");
+		assertTrue(PinyinTypingTest.query("select fre from zi where str = ?", "尼") > before);
+	}
+
+	@Test
+	public void committedCharactersAreCountedPerMinute() throws Exception {
+		ime.type("n", "i");
+		ime.pick("你");
+		ReflectionHelpers.setField(ReflectionHelpers.getStaticField(InputUtils.class, "deleteHelper"), "lastMinute", 1000L);
+		ReflectionHelpers.setField(ReflectionHelpers.getStaticField(InputUtils.class, "deleteHelper"), "count", 3);
+		ime.type("space");
+		ime.type("h", "a o");
+		ime.pick("好");
+		PinyinTypingTest.query("select 1");
+		Cursor cursor = new StatisticDbHelper(ime.service).getReadableDatabase().rawQuery("select num from statistic where time = 1000", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals(3, cursor.getInt(0));
+		cursor.close();
 	}
 }
