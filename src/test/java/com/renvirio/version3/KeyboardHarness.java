@@ -21,6 +21,7 @@ import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.key.Bookmark;
 import com.ixtato.component.panel.KeyPanel;
 import com.ixtato.component.panel2.ChineseLayout;
+import com.ixtato.core.CacheRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +37,17 @@ final class KeyboardHarness {
 	/** Milliseconds between the moves of a gesture, for keys that ignore moves closer together. */
 	long pace = 0;
 
+	/**
+	 * Each test has an app of its own, as a new process would: the statics that hold what was read
+	 * from the previous test's databases are dropped.
+	 */
+	static void freshProcess() {
+		ReflectionHelpers.setStaticField(CacheRegistry.class, "instance", null);
+		ReflectionHelpers.setStaticField(ChineseLayout.class, "layoutCache", null);
+	}
+
 	KeyboardHarness(int inputType) {
+		freshProcess();
 		service = Robolectric.buildService(MainService.class).create().get();
 		// On a device the service's inflater makes views whose context is the service.
 		ReflectionHelpers.setField(service, "mInflater", LayoutInflater.from(service).cloneInContext(service));
