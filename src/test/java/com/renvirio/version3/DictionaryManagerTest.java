@@ -1,0 +1,147 @@
+package com.renvirio.version3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.ixtato.cache.CacheProvider;
+import com.ixtato.config.LayoutMetrics;
+import com.ixtato.emoji.FileUtils;
+import com.renvirio.version3dto.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryManagerTest {
+	CikuManager manager;
+
+	@Before
+	public void openManager() {
+		KeyboardHarness.freshProcess();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ciku).performClick();
+		manager = Robolectric.buildActivity(CikuManager.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	static File write(String name, String text) throws Exception {
+		File file = new File(FileUtils.backupDir, name);
+		file.getParentFile().mkdirs();
+		try (FileWriter out = new FileWriter(file)) {
+			out.write(text);
+		}
+		return file;
+	}
+
+	/** The toast that ResultNotifier posted last. */
+	static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void associationBoxesAreStoredAndTheKeyboardFollowsThem() {
+		((CheckBox) manager.findViewById(R.id.associate)).setChecked(false);
+		((CheckBox) manager.findViewById(R.id.english_associate)).setChecked(false);
+		LayoutMetrics.initFromContext(manager);
+		assertEquals(false, CacheProvider.enableSuggest);
+		assertEquals(false, CacheProvider.enableLearn);
+	}
+
+	@Test
+	public void textBoxAddsSymbolsAndEmoticonsOnly() throws Exception {
+		manager.findViewById(R.id.from_edit).performClick();
+		assertEquals("无目标词库，请选择一个目标词库！", toast());
+		manager.findViewById(R.id.ciku).performClick();
+		manager.findViewById(R.id.from_edit).performClick();
+		assertEquals("不支持从文本框导入词组，请选择从文本导入。", toast());
+		manager.findViewById(R.id.emotion).performClick();
+		((EditText) manager.findViewById(R.id.importEditText)).setText("(^-^)v");
+		manager.findViewById(R.id.from_edit).performClick();
+		assertEquals("导入颜文字成功！", toast());
+		assertEquals(1, PinyinTypingTest.query("select count(*) from emotion where string = ?", "(^-^)v"));
+	}
+
+	@Test
+	public void fileImportAddsWordsFromTheirPinyin() throws Exception {
+		manager.findViewById(R.id.ciku).performClick();
+		manager.findViewById(R.id.from_file).performClick();
+		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
+		Intent picker = shadowOf(manager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+		File words = write("words.txt", "'xiao'mao 小猫\nda'gou 大狗\nbad line\n");
+		shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(words)));
+		assertEquals(3, PinyinTypingTest.query("select attr from ci where str = ?", "小猫"));
+		assertEquals(1, PinyinTypingTest.query("select count(*) from ci where str = ? and sheng = 'dg' and yun = 'a4'", "大狗"));
+	}
+
+	@Test
+	public void backupAndRestoreOfTheDictionary() throws Exception {
+		manager.findViewById(R.id.backup).performClick();
+		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
+		KeyboardHarness.pause(300);
+		assertTrue(toast().startsWith("已成功备份词库"));
+		manager.openOrCreateDatabase("ciku.db", 0, null).execSQL("delete from zi");
+		manager.findViewById(R.id.restore).performClick();
+		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
+		KeyboardHarness.pause(300);
+		assertTrue(toast().startsWith("成功还原备份词库"));
+		assertTrue(PinyinTypingTest.query("select count(*) from zi") > 0);
+	}
+
+	@Test
+	public void wordEditorListsExportsAndDeletes() throws Exception {
+		manager.findViewById(R.id.ciku).performClick();
+		manager.findViewById(R.id.from_file).performClick();
+		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(write("words.txt", "'xiao'mao 小猫\nni'hao'a 你好啊\n"))));
+		manager.findViewById(R.id.batch).performClick();
+		CikuBatchActivity editor = Robolectric.buildActivity(CikuBatchActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+		((CheckBox) editor.findViewById(R.id.import_word)).setChecked(true);
+		assertEquals(2, ((GridView) editor.findViewById(R.id.gridview)).getAdapter().getCount());
+		editor.findViewById(R.id.allCheck).performClick();
+		editor.findViewById(R.id.output).performClick();
+		File[] exports = new File(FileUtils.backupDir).listFiles((dir, name) -> name.startsWith("导出文件"));
+		assertEquals(1, exports.length);
+		editor.findViewById(R.id.delete).performClick();
+		assertEquals(0, PinyinTypingTest.query("select count(*) from ci where attr = 3"));
+		assertEquals("词数为：0", ((android.widget.TextView) editor.findViewById(R.id.text)).getText().toString());
+
+		manager.findViewById(R.id.from_file).performClick();
+		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exports[0])));
+		assertEquals(2, PinyinTypingTest.query("select count(*) from ci where attr = 3"));
+	}
+
+	@Test
+	public void symbolEditorPutsAheadAndDeletes() throws Exception {
+		manager.findViewById(R.id.symbol).performClick();
+		manager.findViewById(R.id.batch).performClick();
+		BatchActivity editor = Robolectric.buildActivity(BatchActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) editor.findViewById(R.id.gridview);
+		int count = grid.getAdapter().getCount();
+		editor.findViewById(R.id.reverseCheck).performClick();
+		((CheckBox) grid.getAdapter().getView(count - 1, null, grid)).setChecked(false);
+		editor.findViewById(R.id.put_ahead).performClick();
+		editor.findViewById(R.id.allCheck).performClick();
+		editor.findViewById(R.id.delete).performClick();
+		assertEquals(0, PinyinTypingTest.query("select count(*) from singlesymbol"));
+	}
+}
