@@ -109,7 +109,7 @@ public class InputStatisticActivity extends Activity implements SeekBar.OnSeekBa
         new StatisticsCounter();
         //取得当天0时的以分钟为单位的绝对值
         long time = (System.currentTimeMillis() /
-                60000L  + dayOffset * 1440) / 1440 * 1440
+                60000L + 8 * 60 + dayOffset * 1440) / 1440 * 1440
                 - 8 * 60;
         //基于此查询当天的信息
         StatisticDbHelper dbhelper = new StatisticDbHelper(this);
