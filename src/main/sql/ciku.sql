@@ -11,36 +11,37 @@ create table keys(boardinfo text, name text, info text, idx integer, code intege
 create index indc_ci on ci(sheng, yun);
 create index indc_zi on zi(sheng, yun);
 create index indc_ci_str on ci(str);
--- The Chinese board: aa, then the row a-d, then the column a-g. Codes: 1000 and 1001 vowels (1001 also
--- reads h after z, c or s), 2000 initials, 2001 z c s, 2004 and 2005 read n and g after a vowel,
--- 2101 r (i before n), 2102 y (u before n), 5201 the punctuation keys.
-insert into keys values('aaaa', 'b', 'b', 2, 2000);
-insert into keys values('aaab', 'p', 'p', 2, 2000);
-insert into keys values('aaac', 'm', 'm', 2, 2000);
-insert into keys values('aaad', 'f', 'f', 2, 2000);
-insert into keys values('aaae', 's', 's', 3, 2001);
-insert into keys values('aaaf', 'z', 'z', 3, 2001);
-insert into keys values('aaag', 'c', 'c', 3, 2001);
-insert into keys values('aaba', 'u', 'u', 7, 1000);
-insert into keys values('aabb', 'i', 'i', 7, 1000);
-insert into keys values('aabc', 'a', 'a', 1, 1000);
-insert into keys values('aabd', 'o', 'o', 1, 1000);
-insert into keys values('aabe', 'e', 'e', 6, 1001);
-insert into keys values('aabf', 'r', 'r', 4, 2101);
-insert into keys values('aabg', 'y', 'y', 5, 2102);
+-- The Chinese board: aa, then the row a-d, then the column a-g. Codes: 1000 vowels, 1001 e (also read as
+-- h after s, z or c), 2000 initials, 2001 s z c, 2003 h, 2004 and 2005 read n and g below a vowel or r,
+-- 2101 r (h after z, i before n), 2102 y (h after c, u before n), 5201 the punctuation keys. The vowels
+-- that a final slides between touch each other, so a slide crosses no other key.
+insert into keys values('aaaa', 's', 's', 3, 2001);
+insert into keys values('aaab', 'u', 'u', 7, 1000);
+insert into keys values('aaac', 'i', 'i', 7, 1000);
+insert into keys values('aaad', 'v', 'v', 7, 1000);
+insert into keys values('aaae', 'z', 'z', 3, 2001);
+insert into keys values('aaaf', 'c', 'c', 3, 2001);
+insert into keys values('aaag', 'x', 'x', 2, 2000);
+insert into keys values('aaba', 'h', 'h', 2, 2003);
+insert into keys values('aabb', 'a', 'a', 1, 1000);
+insert into keys values('aabc', 'o', 'o', 1, 1000);
+insert into keys values('aabd', 'e', 'e', 6, 1001);
+insert into keys values('aabe', 'r', 'r', 4, 2101);
+insert into keys values('aabf', 'y', 'y', 5, 2102);
+insert into keys values('aabg', 'w', 'w', 2, 2000);
 insert into keys values('aaca', 'd', 'd', 2, 2000);
-insert into keys values('aacb', 't', 't', 2, 2000);
-insert into keys values('aacc', 'n', 'n', 2, 2004);
-insert into keys values('aacd', 'l', 'l', 2, 2004);
-insert into keys values('aace', 'k', 'k', 2, 2004);
-insert into keys values('aacf', 'h', 'h', 2, 2004);
-insert into keys values('aacg', 'j', 'j', 2, 2004);
+insert into keys values('aacb', 'n', 'n', 2, 2004);
+insert into keys values('aacc', 'l', 'l', 2, 2004);
+insert into keys values('aacd', 'm', 'm', 2, 2004);
+insert into keys values('aace', 't', 't', 2, 2004);
+insert into keys values('aacf', 'k', 'k', 2, 2004);
+insert into keys values('aacg', 'j', 'j', 2, 2000);
 insert into keys values('aada', 'dh', '，', 9, 5201);
-insert into keys values('aadb', 'v', 'v', 7, 1000);
-insert into keys values('aadc', 'g', 'g', 2, 2005);
-insert into keys values('aadd', 'x', 'x', 2, 2005);
-insert into keys values('aade', 'q', 'q', 2, 2005);
-insert into keys values('aadf', 'w', 'w', 2, 2005);
+insert into keys values('aadb', 'g', 'g', 2, 2005);
+insert into keys values('aadc', 'b', 'b', 2, 2005);
+insert into keys values('aadd', 'p', 'p', 2, 2005);
+insert into keys values('aade', 'f', 'f', 2, 2005);
+insert into keys values('aadf', 'q', 'q', 2, 2000);
 insert into keys values('aadg', 'jh', '。', 9, 5201);
 -- Characters: sheng and yun hold one code a syllable; spe holds both when the initial is the zero one.
 insert into zi values('的', 'd', 'e', 10000, '');

@@ -49,7 +49,7 @@ public class MarginalActivity extends Activity {
         keyPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, keyPanel.getBoardHeight()));
         keyController.panel = keyPanel;
         marginalComponent.panel = facPanel;
-        // Each controller gets its panel before initPanel. Both panels are initialised before
+        // Each controller gets its panel before onStart. Both panels are initialised before
         // either is attached.
         keyController.onStart();
         marginalComponent.onStart();

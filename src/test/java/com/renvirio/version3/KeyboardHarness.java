@@ -161,11 +161,12 @@ final class KeyboardHarness {
 		long down = SystemClock.uptimeMillis();
 		panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0));
 		long time = down;
-		// A finger reports several moves on its way from one key to the next.
+		// A finger reports several moves on its way from one key to the next; a third of the way
+		// between the centres of two neighbouring keys is still inside one of them.
 		for (int i = 1; i < points.length; i++)
-			for (int step = 1; step <= 4; step++) {
-				float x = points[i - 1][0] + (points[i][0] - points[i - 1][0]) * step / 4;
-				float y = points[i - 1][1] + (points[i][1] - points[i - 1][1]) * step / 4;
+			for (int step = 1; step <= 3; step++) {
+				float x = points[i - 1][0] + (points[i][0] - points[i - 1][0]) * step / 3;
+				float y = points[i - 1][1] + (points[i][1] - points[i - 1][1]) * step / 3;
 				panel.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
 				pause(pace);
 			}

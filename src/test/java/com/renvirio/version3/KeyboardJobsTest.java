@@ -168,8 +168,8 @@ public class KeyboardJobsTest {
 		ime.slide(board, "b", "p");
 		toolbar("logo");
 		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
-		assertEquals("p", KeyboardHarness.key(board, "p") == board.getStage().getGrid()[0][0] ? "p" : "b");
-		assertEquals(1, PinyinTypingTest.query("select count(*) from keys where boardinfo = 'aaaa' and info = 'p'"));
+		assertEquals("p", board.getStage().getGrid()[3][2].getText());
+		assertEquals(1, PinyinTypingTest.query("select count(*) from keys where boardinfo = 'aadc' and info = 'p'"));
 		assertEquals(0, board.mode);
 	}
 

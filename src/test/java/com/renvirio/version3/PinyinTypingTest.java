@@ -60,13 +60,13 @@ public class PinyinTypingTest {
 
 	@Test
 	public void slidesSpellInitialsAndFinals() {
-		ime.type("z r", "a n g", "x", "r h w", "e r", "c y", "u a i", "y", "y j", "s e", "a n");
+		ime.type("z r", "a n g", "x", "r t f", "e r", "c y", "u a i", "y", "y k", "s h", "a n");
 		assertEquals("zhang'xing'er'chuai'yun'shan", composition());
 	}
 
 	@Test
 	public void aFinalThatCannotFollowTheInitialStartsASyllableOfItsOwn() {
-		ime.type("b", "o l x");
+		ime.type("b", "o l b");
 		assertEquals("b'ong", composition());
 	}
 
@@ -112,10 +112,10 @@ public class PinyinTypingTest {
 
 	@Test
 	public void swipingEnterRightUndoesTheLastCommit() {
-		ime.type("w", "o", "m", "e k");
+		ime.type("w", "o", "m", "e m");
 		ime.pick("我们");
 		assertEquals("我们", ime.text());
-		ime.type("enter delete");
+		ime.swipe(ime.service.facController, KeyboardHarness.key(ime.service.facController, "enter"), 150, 0);
 		assertEquals("wo'men", composition());
 		assertEquals("", ime.text());
 	}

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.i;
-import com.ixtato.emoji.FileUtils;
 import com.ixtato.statistics.MinuteStat;
 import com.ixtato.statistics.StatisticDbHelper;
 import com.ixtato.statistics.StatisticsCounter;
@@ -55,7 +55,8 @@ public class StatisticsScreenTest {
 		assertEquals(0, screen.dayOffset);
 
 		screen.findViewById(R.id.output).performClick();
-		assertTrue(new File(FileUtils.backupDir, screen.getChartTitle() + ".png").length() > 0);
+		File folder = new File(Environment.getExternalStorageDirectory(), "岁寒输入法词库备份文件夹");
+		assertTrue(new File(folder, screen.getChartTitle() + ".png").length() > 0);
 	}
 
 	@Test
