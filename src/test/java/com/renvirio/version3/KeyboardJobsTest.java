@@ -19,6 +19,7 @@ import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.key.Bookmark;
 import com.ixtato.component.panel2.CustomLayout;
 import com.ixtato.component.panel2.NavPanel;
+import com.ixtato.component.panel2.PagedPanel;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.core.CacheManager;
 import com.ixtato.keyboard.storage.KeyboardSettings;
@@ -59,17 +60,32 @@ public class KeyboardJobsTest {
 		assertEquals("hello", ime.text());
 		ime.type("shift", "A");
 		assertEquals("helloA", ime.text());
+		ime.type("space", "shift", "h", "e", "l", "p", "delete");
+		ime.pick("lo");
+		assertEquals("helloA hello", ime.text());
 	}
 
 	@Test
 	public void symbolAndEmoticonPagesCommitTurnAndDelete() throws Exception {
 		toolbar("symbol");
-		ime.tap(board, KeyboardHarness.key(board, "？"));
-		assertEquals("？", ime.text());
+		ime.tap(board, KeyboardHarness.key(board, "（"));
+		assertEquals("（）", ime.text());
+		assertEquals(1, ime.editor.getSelectionStart());
 		toolbar("symbol");
 		ime.swipe(board, KeyboardHarness.key(board, "，"), -150, 0);
-		ime.tap(board, KeyboardHarness.key(board, "^"));
-		assertEquals("？^", ime.text());
+		ime.swipe(board, KeyboardHarness.key(board, "^"), 0, -150);
+		toolbar("chinese");
+		toolbar("symbol");
+		assertEquals("^", board.getStage().getGrid()[0][0].getText());
+		ime.swipe(bar, KeyboardHarness.key(bar, "symbol"), 0, 150);
+		ime.type("number");
+		ime.type("return");
+		assertTrue(board.getStage() instanceof PagedPanel);
+		toolbar("chinese");
+		toolbar("symbol");
+		ime.swipe(board, KeyboardHarness.key(board, "^"), -150, 0);
+		ime.tap(board, KeyboardHarness.key(board, "]"));
+		assertEquals("（]）", ime.text());
 		toolbar("smile");
 		ime.swipe(board, KeyboardHarness.key(board, "(T_T)"), 0, 150);
 		ime.service.popupWindow.getContentView().findViewById(R.id.ok).performClick();
@@ -111,6 +127,8 @@ public class KeyboardJobsTest {
 		assertEquals("hello world", ime.text());
 		panel.findViewById(R.id.returnbutton).performClick();
 		assertSame(ime.service.middleLayout, ime.service.keyboardView.getChildAt(0));
+		ime.swipe(board, KeyboardHarness.key(board, "enter"), 0, -150);
+		assertEquals("hello worlhello world", ime.text());
 	}
 
 	@Test

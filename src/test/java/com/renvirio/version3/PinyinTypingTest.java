@@ -65,6 +65,12 @@ public class PinyinTypingTest {
 	}
 
 	@Test
+	public void slidingBackToTheKeyBeforeTakesTheLastKeyBack() {
+		ime.type("i a n a", "b", "a n g n");
+		assertEquals("ia'ban", composition());
+	}
+
+	@Test
 	public void aFinalThatCannotFollowTheInitialStartsASyllableOfItsOwn() {
 		ime.type("b", "o l b");
 		assertEquals("b'ong", composition());

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +19,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppTest {
@@ -94,6 +102,24 @@ public class SettingsAppTest {
 		assertNotNull(latestDialog());
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void anEnabledInputMethodThatIsNotTheDefaultAsksToBeChosen() {
+		List<ResolveInfo> services = main.getPackageManager().queryIntentServices(new Intent(InputMethod.SERVICE_INTERFACE),
+				PackageManager.GET_META_DATA);
+		InputMethodInfo keyboard;
+		try {
+			keyboard = new InputMethodInfo(main, services.get(0));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		assertEquals(MainService.class.getName(), keyboard.getServiceName());
+		InputMethodManager manager = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
+		shadowOf(manager).setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
+		Settings.Secure.putString(main.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.other/.Keyboard");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals("岁寒输入法不为默认输入法，请将其设置为默认输入法。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
