@@ -156,7 +156,8 @@ public class LineChart extends View {
 		for (j set : data.sets)
 			for (Entry entry : set.entries)
 				max = Math.max(max, entry.value);
-		int every = Math.max(1, count / 6);
+		float label = paint.measureText(data.xValues.get(0)) * 1.5f;
+		int every = Math.max(1, (int) Math.ceil(count * label / (right - left + label)));
 		for (int k = 0; k < count; k += every)
 			canvas.drawText(data.xValues.get(k), left + k * step - text, height - text / 2, paint);
 		for (j set : data.sets) {
