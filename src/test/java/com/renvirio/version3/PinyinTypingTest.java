@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.text.InputType;
 
+import com.ixtato.component.board.GameScreen;
+import com.ixtato.component.panel.PanelWindow;
 import com.ixtato.core.CacheManager;
 import com.ixtato.core.CacheRegistry;
 import com.ixtato.core.ThreadPools;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +56,10 @@ public class PinyinTypingTest {
 	public void slidingPinyinCommitsTheWord() {
 		ime.type("n", "i", "h", "a o");
 		assertEquals("ni'hao", composition());
+		GameScreen strip = ime.service.pyController;
+		assertEquals("ni", strip.getStage().getGrid()[0][0].getText());
+		assertEquals("hao", strip.getStage().getGrid()[0][1].getText());
+		assertTrue(((PanelWindow) ReflectionHelpers.getField(ime.service, "candidatePopup")).attached);
 		ime.pick("你好");
 		assertEquals("你好", ime.text());
 		assertEquals("", composition());
