@@ -18,6 +18,8 @@ import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.key.Bookmark;
 import com.ixtato.component.panel2.CustomLayout;
+import com.ixtato.component.panel2.DigitPanel;
+import com.ixtato.component.panel2.ToolbarLayout;
 import com.ixtato.component.panel2.NavPanel;
 import com.ixtato.component.panel2.PagedPanel;
 import com.ixtato.config.LayoutMetrics;
@@ -109,6 +111,12 @@ public class KeyboardJobsTest {
 		ime.type("number", "5", "return");
 		assertEquals("5", ime.text());
 		assertTrue(board.getStage() instanceof ChineseLayout);
+		ime.swipe(board, KeyboardHarness.key(board, "number"), 0, -150);
+		assertTrue(bar.getStage() instanceof DigitPanel);
+		ime.tap(bar, KeyboardHarness.key(bar, "7"));
+		assertEquals("57", ime.text());
+		ime.swipe(bar, KeyboardHarness.key(bar, "7"), 0, 150);
+		assertTrue(bar.getStage() instanceof ToolbarLayout);
 		assertTrue(new KeyboardHarness(InputType.TYPE_CLASS_NUMBER).service.facController.getStage() instanceof SymbolPanel);
 	}
 
