@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethod;
@@ -168,6 +169,10 @@ public class SettingsAppTest {
 		assertEquals(80, stored.getValue(9), 0);
 		assertEquals(0, stored.getValue(8) + stored.getValue(11) + stored.getValue(12), 0);
 		assertEquals("透明度：40%", ((TextView) ui.findViewById(R.id.alpha)).getText().toString());
+		new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
+		assertEquals(40, ColorUtil.getAlphaPercent());
+		assertEquals(0.8f, KeyboardSettings.keyScale, 0.001f);
+		assertEquals(false, KeyboardSettings.isSoundEnabled());
 
 		ui.findViewById(R.id.outportTheme).performClick();
 		File theme = new File(FileUtils.backupDir, "theme.th");
@@ -207,5 +212,8 @@ public class SettingsAppTest {
 		int[] saved = new KeyboardSettings(colours).loadColors();
 		assertEquals(0xFFFFFFFF, saved[1]);
 		assertEquals(before, saved[0]);
+		ColorUtil.setPalette(new int[10]);
+		new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
+		assertEquals(0xFFFFFFFF, ColorUtil.getPalette()[1]);
 	}
 }
