@@ -22,10 +22,15 @@ import com.ixtato.component.key.Bookmark;
 import com.ixtato.component.panel.KeyPanel;
 import com.ixtato.component.panel2.ChineseLayout;
 import com.ixtato.core.CacheRegistry;
+import com.ixtato.core.ThreadPools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs MainService as the system does: created, input started on a real EditText, its input view
@@ -82,13 +87,30 @@ final class KeyboardHarness {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 	}
 
-	/** Runs the main looper until the background work it waits for has come back. */
+	/** Runs the main looper and the background work it hands on until both are done. */
 	void settle() {
-		for (int i = 0; i < 20; i++) {
+		for (int round = 0; round < 4; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			pause(15);
+			drain();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the candidate queries and for what the keyboard queued on its ordered pools. */
+	static void drain() {
+		ThreadPoolExecutor queries = (ThreadPoolExecutor) ThreadPools.cachedThreadPool;
+		for (int wait = 0; wait < 1000 && (queries.getActiveCount() > 0 || !queries.getQueue().isEmpty()); wait++)
+			pause(5);
+		try {
+			for (ExecutorService pool : new ExecutorService[] { ThreadPools.singleThreadPool, ThreadPools.executor,
+					ThreadPools.singleThreadPool, ThreadPools.executor })
+				pool.submit(new Runnable() {
+					public void run() {
+					}
+				}).get(5, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void pause(long millis) {

@@ -163,8 +163,9 @@ public class KeyboardJobsTest {
 		float[] at = KeyboardHarness.point(board, delete);
 		long down = SystemClock.uptimeMillis();
 		board.panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-		for (int i = 0; i < 40; i++)
-			ime.settle();
+		// The key repeats from its timer once it has been held for more than 600 ms.
+		KeyboardHarness.pause(1200);
+		ime.settle();
 		board.panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, at[0], at[1], 0));
 		ime.settle();
 		assertTrue(ime.text().length() < 5);

@@ -10,7 +10,6 @@ import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.panel.PanelWindow;
 import com.ixtato.core.CacheManager;
 import com.ixtato.core.CacheRegistry;
-import com.ixtato.core.ThreadPools;
 import com.ixtato.model.Word;
 
 import org.junit.Before;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinyinTypingTest {
@@ -36,14 +33,8 @@ public class PinyinTypingTest {
 	}
 
 	/** Waits for the queued background writes, then reads one number. */
-	static int query(String sql, String... args) throws Exception {
-		for (java.util.concurrent.ExecutorService pool : new java.util.concurrent.ExecutorService[] {
-				ThreadPools.singleThreadPool, ThreadPools.executor, ThreadPools.singleThreadPool, ThreadPools.executor })
-			pool.submit(new Callable<Object>() {
-				public Object call() {
-					return null;
-				}
-			}).get(5, TimeUnit.SECONDS);
+	static int query(String sql, String... args) {
+		KeyboardHarness.drain();
 		Cursor cursor = CacheRegistry.getDbHelper().getReadableDatabase().rawQuery(sql, args);
 		try {
 			return cursor.moveToFirst() ? cursor.getInt(0) : -1;
