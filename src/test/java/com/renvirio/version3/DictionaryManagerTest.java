@@ -75,7 +75,7 @@ public class DictionaryManagerTest {
 		((EditText) manager.findViewById(R.id.importEditText)).setText("(^-^)v");
 		manager.findViewById(R.id.from_edit).performClick();
 		assertEquals("导入颜文字成功！", toast());
-		assertEquals(1, PinyinTypingTest.query("select count(*) from emotion where string = ?", "(^-^)v"));
+		assertEquals(1, KeyboardHarness.query("select count(*) from emotion where string = ?", "(^-^)v"));
 	}
 
 	@Test
@@ -87,8 +87,8 @@ public class DictionaryManagerTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
 		File words = write("words.txt", "'xiao'mao 小猫\nda'gou 大狗\nbad line\n");
 		shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(words)));
-		assertEquals(3, PinyinTypingTest.query("select attr from ci where str = ?", "小猫"));
-		assertEquals(1, PinyinTypingTest.query("select count(*) from ci where str = ? and sheng = 'dg' and yun = 'a4'", "大狗"));
+		assertEquals(3, KeyboardHarness.query("select attr from ci where str = ?", "小猫"));
+		assertEquals(1, KeyboardHarness.query("select count(*) from ci where str = ? and sheng = 'dg' and yun = 'a4'", "大狗"));
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class DictionaryManagerTest {
 		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
 		KeyboardHarness.pause(300);
 		assertTrue(toast().startsWith("成功还原备份词库"));
-		assertTrue(PinyinTypingTest.query("select count(*) from zi") > 0);
+		assertTrue(KeyboardHarness.query("select count(*) from zi") > 0);
 	}
 
 	@Test
@@ -121,13 +121,13 @@ public class DictionaryManagerTest {
 		File[] exports = new File(FileUtils.backupDir).listFiles((dir, name) -> name.startsWith("导出文件"));
 		assertEquals(1, exports.length);
 		editor.findViewById(R.id.delete).performClick();
-		assertEquals(0, PinyinTypingTest.query("select count(*) from ci where attr = 3"));
+		assertEquals(0, KeyboardHarness.query("select count(*) from ci where attr = 3"));
 		assertEquals("词数为：0", ((android.widget.TextView) editor.findViewById(R.id.text)).getText().toString());
 
 		manager.findViewById(R.id.from_file).performClick();
 		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
 		shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exports[0])));
-		assertEquals(2, PinyinTypingTest.query("select count(*) from ci where attr = 3"));
+		assertEquals(2, KeyboardHarness.query("select count(*) from ci where attr = 3"));
 	}
 
 	@Test
@@ -142,6 +142,6 @@ public class DictionaryManagerTest {
 		editor.findViewById(R.id.put_ahead).performClick();
 		editor.findViewById(R.id.allCheck).performClick();
 		editor.findViewById(R.id.delete).performClick();
-		assertEquals(0, PinyinTypingTest.query("select count(*) from singlesymbol"));
+		assertEquals(0, KeyboardHarness.query("select count(*) from singlesymbol"));
 	}
 }

@@ -3,6 +3,7 @@ package com.renvirio.version3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.text.InputType;
@@ -110,6 +111,17 @@ final class KeyboardHarness {
 				}).get(5, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for the queued background writes, then reads one number. */
+	static int query(String sql, String... args) {
+		KeyboardHarness.drain();
+		Cursor cursor = CacheRegistry.getDbHelper().getReadableDatabase().rawQuery(sql, args);
+		try {
+			return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+		} finally {
+			cursor.close();
 		}
 	}
 

@@ -92,10 +92,10 @@ public class KeyboardJobsTest {
 		ime.swipe(board, KeyboardHarness.key(board, "(T_T)"), 0, 150);
 		ime.service.popupWindow.getContentView().findViewById(R.id.ok).performClick();
 		ime.settle();
-		assertEquals(0, PinyinTypingTest.query("select count(*) from emotion where string = ?", "(T_T)"));
+		assertEquals(0, KeyboardHarness.query("select count(*) from emotion where string = ?", "(T_T)"));
 		InputUtils.setClipboardText(ime.service, "(^∇^)");
 		ime.swipe(bar, KeyboardHarness.key(bar, "smile"), 0, -150);
-		assertEquals(1, PinyinTypingTest.query("select count(*) from emotion where string = ?", "(^∇^)"));
+		assertEquals(1, KeyboardHarness.query("select count(*) from emotion where string = ?", "(^∇^)"));
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class KeyboardJobsTest {
 		toolbar("logo");
 		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
 		assertEquals("p", board.getStage().getGrid()[3][2].getText());
-		assertEquals(1, PinyinTypingTest.query("select count(*) from keys where boardinfo = 'aadc' and info = 'p'"));
+		assertEquals(1, KeyboardHarness.query("select count(*) from keys where boardinfo = 'aadc' and info = 'p'"));
 		assertEquals(0, board.mode);
 	}
 
@@ -227,16 +227,16 @@ public class KeyboardJobsTest {
 
 	@Test
 	public void candidateSwipesDeleteAfterAskingAndPromote() throws Exception {
-		int before = PinyinTypingTest.query("select fre from zi where str = ?", "尼");
+		int before = KeyboardHarness.query("select fre from zi where str = ?", "尼");
 		ime.type("n", "i");
 		ime.swipe(bar, KeyboardHarness.key(bar, "尼"), 0, -150);
 		assertEquals("尼", CacheManager.firstItem().getText());
 		ime.swipe(bar, KeyboardHarness.key(bar, "你好"), 0, 150);
 		ime.service.popupWindow.getContentView().findViewById(R.id.ok).performClick();
 		ime.settle();
-		assertEquals(0, PinyinTypingTest.query("select count(*) from ci where str = ?", "你好"));
+		assertEquals(0, KeyboardHarness.query("select count(*) from ci where str = ?", "你好"));
 		ime.pick("你");
-		assertTrue(PinyinTypingTest.query("select fre from zi where str = ?", "尼") > before);
+		assertTrue(KeyboardHarness.query("select fre from zi where str = ?", "尼") > before);
 	}
 
 	@Test
@@ -248,7 +248,7 @@ public class KeyboardJobsTest {
 		ime.type("space");
 		ime.type("h", "a o");
 		ime.pick("好");
-		PinyinTypingTest.query("select 1");
+		KeyboardHarness.drain();
 		Cursor cursor = new StatisticDbHelper(ime.service).getReadableDatabase().rawQuery("select num from statistic where time = 1000", null);
 		assertTrue(cursor.moveToFirst());
 		assertEquals(3, cursor.getInt(0));

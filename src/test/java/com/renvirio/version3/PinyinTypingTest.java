@@ -3,13 +3,11 @@ package com.renvirio.version3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.text.InputType;
 
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.panel.PanelWindow;
 import com.ixtato.core.CacheManager;
-import com.ixtato.core.CacheRegistry;
 import com.ixtato.model.Word;
 
 import org.junit.Before;
@@ -30,17 +28,6 @@ public class PinyinTypingTest {
 
 	String composition() {
 		return ime.service.candidateController.composition.toString();
-	}
-
-	/** Waits for the queued background writes, then reads one number. */
-	static int query(String sql, String... args) {
-		KeyboardHarness.drain();
-		Cursor cursor = CacheRegistry.getDbHelper().getReadableDatabase().rawQuery(sql, args);
-		try {
-			return cursor.moveToFirst() ? cursor.getInt(0) : -1;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	@Test
@@ -89,18 +76,18 @@ public class PinyinTypingTest {
 		assertEquals("hao", composition());
 		ime.pick("好");
 		assertEquals("我好", ime.text());
-		assertEquals(2, query("select attr from ci where str = ?", "我好"));
+		assertEquals(2, KeyboardHarness.query("select attr from ci where str = ?", "我好"));
 	}
 
 	@Test
 	public void associatedWordsFollowACommitAndTheChosenWordRises() throws Exception {
-		int before = query("select fre from zi where str = ?", "你");
+		int before = KeyboardHarness.query("select fre from zi where str = ?", "你");
 		ime.type("n", "i");
 		ime.tap(ime.service.facController, KeyboardHarness.key(ime.service.facController, "space"));
 		assertEquals("你", ime.text());
 		KeyboardHarness.key(ime.service.keyPanelController, "好");
 		KeyboardHarness.key(ime.service.keyPanelController, "们");
-		assertTrue(query("select fre from zi where str = ?", "你") > before);
+		assertTrue(KeyboardHarness.query("select fre from zi where str = ?", "你") > before);
 	}
 
 	@Test

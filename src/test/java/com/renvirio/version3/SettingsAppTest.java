@@ -129,7 +129,7 @@ public class SettingsAppTest {
 		new KeyboardSettings(main).saveColors(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 });
 		main.findViewById(R.id.toDefault).performClick();
 		press(DialogInterface.BUTTON_NEUTRAL);
-		assertTrue(PinyinTypingTest.query("select count(*) from ci") > 0);
+		assertTrue(KeyboardHarness.query("select count(*) from ci") > 0);
 		assertEquals(0xFF263238, ColorUtil.getPalette()[0]);
 	}
 
