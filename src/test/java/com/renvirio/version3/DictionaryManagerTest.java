@@ -55,6 +55,18 @@ public class DictionaryManagerTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Backup and restore run on a thread of their own and post their result as a toast. */
+	static boolean toastFromItsThread(String start) {
+		for (int wait = 0; wait < 200; wait++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			String text = ShadowToast.getTextOfLatestToast();
+			if (text != null && text.startsWith(start))
+				return true;
+			KeyboardHarness.pause(25);
+		}
+		return false;
+	}
+
 	@Test
 	public void associationBoxesAreStoredAndTheKeyboardFollowsThem() {
 		((CheckBox) manager.findViewById(R.id.associate)).setChecked(false);
@@ -95,13 +107,11 @@ public class DictionaryManagerTest {
 	public void backupAndRestoreOfTheDictionary() throws Exception {
 		manager.findViewById(R.id.backup).performClick();
 		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
-		KeyboardHarness.pause(300);
-		assertTrue(toast().startsWith("已成功备份词库"));
+		assertTrue(toastFromItsThread("已成功备份词库"));
 		manager.openOrCreateDatabase("ciku.db", 0, null).execSQL("delete from zi");
 		manager.findViewById(R.id.restore).performClick();
 		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
-		KeyboardHarness.pause(300);
-		assertTrue(toast().startsWith("成功还原备份词库"));
+		assertTrue(toastFromItsThread("成功还原备份词库"));
 		assertTrue(KeyboardHarness.query("select count(*) from zi") > 0);
 	}
 
