@@ -97,10 +97,15 @@ final class KeyboardHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the candidate queries and for what the keyboard queued on its ordered pools. */
+	/**
+	 * Waits for the candidate queries and for what the keyboard queued on its ordered pools. A query
+	 * handed to a thread that has not yet begun it counts as neither active nor queued, so the query
+	 * pool's idle threads end at once, and the pool is done when it has no thread left.
+	 */
 	static void drain() {
 		ThreadPoolExecutor queries = (ThreadPoolExecutor) ThreadPools.cachedThreadPool;
-		for (int wait = 0; wait < 1000 && (queries.getActiveCount() > 0 || !queries.getQueue().isEmpty()); wait++)
+		queries.setKeepAliveTime(1, TimeUnit.MILLISECONDS);
+		for (int wait = 0; wait < 1000 && queries.getPoolSize() > 0; wait++)
 			pause(5);
 		try {
 			for (ExecutorService pool : new ExecutorService[] { ThreadPools.singleThreadPool, ThreadPools.executor,
