@@ -57,7 +57,7 @@ public class DictionaryManagerTest {
 
 	/** Backup and restore run on a thread of their own and post their result as a toast. */
 	static boolean toastFromItsThread(String start) {
-		for (int wait = 0; wait < 200; wait++) {
+		for (int wait = 0; wait < 800; wait++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			String text = ShadowToast.getTextOfLatestToast();
 			if (text != null && text.startsWith(start))

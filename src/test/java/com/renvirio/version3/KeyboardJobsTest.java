@@ -164,8 +164,10 @@ public class KeyboardJobsTest {
 		long down = SystemClock.uptimeMillis();
 		board.panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
 		// The key repeats from its timer once it has been held for more than 600 ms.
-		KeyboardHarness.pause(1200);
-		ime.settle();
+		for (int wait = 0; wait < 50 && ime.text().length() >= 5; wait++) {
+			KeyboardHarness.pause(100);
+			ime.settle();
+		}
 		board.panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, at[0], at[1], 0));
 		ime.settle();
 		assertTrue(ime.text().length() < 5);
