@@ -18,21 +18,26 @@ public final class ModeSwitch {
 		return this;
 	}
 
-	/** The stage kind each mode shows, as ModeKey opens it. */
-	private static int kindOf(int code) {
-		return code == 4001 ? 1 : code == 4002 ? 2 : code == 4005 ? 3 : 0;
-	}
-
 	public final boolean isPending(int code) {
 		return code != activated;
 	}
 
+	/** Shows the panel of the mode as ModeKey does: symbols and emoticons open over the base. */
 	public final void activate(int code) {
 		activated = code;
 		GamePanel facController = service.facController;
-		if (code == 4002 || code == 4005)
-			facController.openStage(kindOf(code));
-		else
-			facController.selectStage(kindOf(code));
+		switch (code) {
+			case 4001:
+				facController.selectStage(1);
+				break;
+			case 4002:
+				facController.openStage(2);
+				break;
+			case 4005:
+				facController.openStage(3);
+				break;
+			default:
+				facController.selectStage(0);
+		}
 	}
 }
