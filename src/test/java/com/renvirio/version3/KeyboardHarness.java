@@ -98,13 +98,16 @@ final class KeyboardHarness {
 	}
 
 	/**
-	 * Waits for the candidate queries and for what the keyboard queued on its ordered pools. A query
-	 * handed to a thread that has not yet begun it counts as neither active nor queued, so the query
-	 * pool's idle threads end at once, and the pool is done when it has no thread left.
+	 * A query handed to a thread that has not yet begun it counts as neither active nor queued, so
+	 * the query pool's idle threads end at once, and the pool is done when it has no thread left.
 	 */
-	static void drain() {
-		ThreadPoolExecutor queries = (ThreadPoolExecutor) ThreadPools.cachedThreadPool;
+	private static final ThreadPoolExecutor queries = (ThreadPoolExecutor) ThreadPools.cachedThreadPool;
+	static {
 		queries.setKeepAliveTime(1, TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits for the candidate queries and for what the keyboard queued on its ordered pools. */
+	static void drain() {
 		for (int wait = 0; wait < 1000 && queries.getPoolSize() > 0; wait++)
 			pause(5);
 		try {
