@@ -28,7 +28,7 @@ import com.ixtato.model.DictEntry;
 import com.ixtato.game.ToastHandler;
 import com.ixtato.emoji.ResultNotifier;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.FileNotFoundException;
 import java.util.Vector;
 
@@ -60,7 +60,7 @@ public class CikuManager extends Activity  implements ItemProvider{
 				diag.setMessage("正在导入...");
 				diag.setIndeterminate(true);
 				diag.show();
-				FileInputStream file = new FileInputStream(uri.getPath());
+				InputStream file = getContentResolver().openInputStream(uri);
 				SQLiteDatabase db=CacheRegistry.getDbHelper().getWritableDatabase();
 				Vector<String> sqls=null;
 				// importType decides the parser. ciType lines go through WordLineParser; every

@@ -25,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryManagerTest {
@@ -97,8 +99,10 @@ public class DictionaryManagerTest {
 		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
 		Intent picker = shadowOf(manager).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-		File words = write("words.txt", "'xiao'mao 小猫\nda'gou 大狗\nbad line\n");
-		shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(words)));
+		Uri words = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+		shadowOf(manager.getContentResolver()).registerInputStream(words,
+				new ByteArrayInputStream("'xiao'mao 小猫\nda'gou 大狗\nbad line\n".getBytes(StandardCharsets.UTF_8)));
+		shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(words));
 		assertEquals(3, KeyboardHarness.query("select attr from ci where str = ?", "小猫"));
 		assertEquals(1, KeyboardHarness.query("select count(*) from ci where str = ? and sheng = 'dg' and yun = 'a4'", "大狗"));
 	}
