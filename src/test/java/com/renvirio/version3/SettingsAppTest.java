@@ -27,6 +27,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ixtato.component.board.GameScreen;
 import com.ixtato.config.ColorUtil;
 import com.ixtato.emoji.FileUtils;
 import com.ixtato.emoji.InputUtils;
@@ -124,13 +125,21 @@ public class SettingsAppTest {
 	}
 
 	@Test
-	public void resetBringsBackTheBundledDictionaryAndTheme() throws Exception {
+	public void resetBringsBackTheBundledDictionaryThemeAndKeyLayout() throws Exception {
+		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
+		GameScreen bar = ime.service.keyPanelController, board = ime.service.facController;
+		ime.tap(bar, KeyboardHarness.key(bar, "logo"));
+		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		ime.slide(board, "b", "p");
+		ime.tap(bar, KeyboardHarness.key(bar, "logo"));
+		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
 		main.openOrCreateDatabase("ciku.db", 0, null).execSQL("delete from ci");
 		new KeyboardSettings(main).saveColors(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 });
 		main.findViewById(R.id.toDefault).performClick();
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(KeyboardHarness.query("select count(*) from ci") > 0);
 		assertEquals(0xFF263238, ColorUtil.getPalette()[0]);
+		assertEquals("b", board.getStage().getGrid()[3][2].getText());
 	}
 
 	@Test
