@@ -170,6 +170,12 @@ final class KeyboardHarness {
 		tap(service.keyPanelController, key(service.keyPanelController, word));
 	}
 
+	/** Opens the quick settings from the toolbar's logo and presses one of its buttons. */
+	void quickSetting(int button) {
+		tap(service.keyPanelController, key(service.keyPanelController, "logo"));
+		service.popupWindow.getContentView().findViewById(button).performClick();
+	}
+
 	void tap(GameScreen screen, BaseKey key) {
 		touch(screen.panel, new float[][] { point(screen, key) });
 	}

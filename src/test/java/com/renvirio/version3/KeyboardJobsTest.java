@@ -192,11 +192,9 @@ public class KeyboardJobsTest {
 
 	@Test
 	public void quickSettingsEditModeSwapsKeysForGood() throws Exception {
-		toolbar("logo");
-		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		ime.quickSetting(R.id.edit);
 		ime.slide(board, "b", "p");
-		toolbar("logo");
-		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		ime.quickSetting(R.id.edit);
 		assertEquals("p", board.getStage().getGrid()[3][2].getText());
 		assertEquals(1, KeyboardHarness.query("select count(*) from keys where boardinfo = 'aadc' and info = 'p'"));
 		assertEquals(0, board.mode);
@@ -204,8 +202,7 @@ public class KeyboardJobsTest {
 
 	@Test
 	public void quickSettingsLayoutAdjustIsSavedAndReadBack() throws Exception {
-		toolbar("logo");
-		ime.service.popupWindow.getContentView().findViewById(R.id.shape).performClick();
+		ime.quickSetting(R.id.shape);
 		ime.pace = 60;
 		ime.swipe(board, KeyboardHarness.key(board, "previous"), 60, 0);
 		ime.tap(board, KeyboardHarness.key(board, "choice"));
@@ -220,8 +217,7 @@ public class KeyboardJobsTest {
 		int[] buttons = { R.id.ciku, R.id.input_rule_set, R.id.marginal };
 		Class<?>[] screens = { CikuManager.class, UISetActivity.class, MarginalActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
-			toolbar("logo");
-			ime.service.popupWindow.getContentView().findViewById(buttons[i]).performClick();
+			ime.quickSetting(buttons[i]);
 			assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		}
 		assertEquals(null, ime.service.popupWindow);

@@ -127,12 +127,10 @@ public class SettingsAppTest {
 	@Test
 	public void resetBringsBackTheBundledDictionaryThemeAndKeyLayout() throws Exception {
 		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		GameScreen bar = ime.service.keyPanelController, board = ime.service.facController;
-		ime.tap(bar, KeyboardHarness.key(bar, "logo"));
-		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		GameScreen board = ime.service.facController;
+		ime.quickSetting(R.id.edit);
 		ime.slide(board, "b", "p");
-		ime.tap(bar, KeyboardHarness.key(bar, "logo"));
-		ime.service.popupWindow.getContentView().findViewById(R.id.edit).performClick();
+		ime.quickSetting(R.id.edit);
 		main.openOrCreateDatabase("ciku.db", 0, null).execSQL("delete from ci");
 		new KeyboardSettings(main).saveColors(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 });
 		main.findViewById(R.id.toDefault).performClick();
