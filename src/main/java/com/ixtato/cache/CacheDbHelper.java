@@ -46,7 +46,7 @@ public final class CacheDbHelper extends DatabaseHelper
       try
       {
         // The probe throws when en is missing, and the catch then rebuilds without dropping it.
-        database.rawQuery("select count(*) from en;", null);
+        database.rawQuery("select count(*) from en;", null).close();
         database.execSQL("drop table en;");
         rebuildTable(database);
       }
@@ -67,7 +67,7 @@ public final class CacheDbHelper extends DatabaseHelper
       // If the column is still missing, the select throws and the catch adds it.
       try
       {
-        database.rawQuery("select max(attr) from ci;", null);
+        database.rawQuery("select max(attr) from ci;", null).close();
       }
       catch (Exception exception)
       {
@@ -147,7 +147,7 @@ public final class CacheDbHelper extends DatabaseHelper
     }
     catch (Exception localException)
     {
-      paramSQLiteDatabase.endTransaction();
+      ErrorReporter.logError(localException);
     }
     
     while (true)

@@ -54,6 +54,8 @@ public final class EnglishSearch extends SearchBase {
             Cursor cursor = cacheDb.rawQuery(query.toString(), null);
             if (cursor.moveToNext()) {
                 weight = instance.fillResults(cursor, list, keyword.length(), weight, searchState);
+            } else {
+                cursor.close();
             }
             // 尝试再找一次
             String word2 = keyword.toLowerCase();
@@ -104,6 +106,7 @@ public final class EnglishSearch extends SearchBase {
             if (cursor.moveToNext()) {
                 instance.fillAll(cursor, list, word.length());
             }
+            cursor.close();
             String word2 = word.toLowerCase();
             if (word2.equals(word)) {
                 break;

@@ -63,7 +63,7 @@ public final class WordLineParser
       String sheng = fields[localParseState.parser.firstIndex];
       String delimiter = localParseState.parser.delimiter;
       // a leading delimiter is skipped before splitting into syllables
-      String[] syllables = (sheng.charAt(0) == delimiter.charAt(0) ? sheng.substring(1) : sheng).split(delimiter);
+      String[] syllables = (!sheng.isEmpty() && sheng.charAt(0) == delimiter.charAt(0) ? sheng.substring(1) : sheng).split(delimiter);
       // Needs one syllable per character: a two-character text needs exactly two syllables.
       if (localParseState.initial.length() == syllables.length)
       {
@@ -82,7 +82,12 @@ public final class WordLineParser
           }
           String syllable = syllables[index];
           Phoneme[] pair = new Phoneme[2];
-          if (syllable.length() == 1)
+          // an empty syllable, as between two delimiters, is unknown
+          if (syllable.isEmpty())
+          {
+            pair = null;
+          }
+          else if (syllable.length() == 1)
           {
             // a single letter is a final without initial
             Phoneme[][] finals = KeyTable.allPhonemes;

@@ -9,6 +9,7 @@ import com.ixtato.component.key.BaseKey;
 import com.ixtato.component.key.SpellKey;
 import com.ixtato.config.KeyFactory;
 import com.ixtato.core.CacheRegistry;
+import com.ixtato.emoji.ErrorReporter;
 import com.ixtato.cache.CacheDbHelper;
 import com.ixtato.game.DragController;
 import com.ixtato.game.GamePanel;
@@ -25,11 +26,12 @@ public final class KeyboardDao {
 		try{
 			for (int i =0; i < pendingStatements.size();i++)
 				db.execSQL( ((StringBuilder)pendingStatements.get(i)).toString());
-			pendingStatements.removeAllElements();
 			db.setTransactionSuccessful();
 		}
-		catch(Exception e){db.endTransaction();}
+		catch(Exception e){ErrorReporter.logError(e);}
 		db.endTransaction();
+		// Dropped on failure as well, so a failing statement is not retried on every flush.
+		pendingStatements.removeAllElements();
 	}
 
 	public static BaseKey[][] loadKeys(Context context) {

@@ -32,7 +32,7 @@ public final class SqlBatch{
 			}
 			db.setTransactionSuccessful();
 		}
-		catch (Exception e) {db.endTransaction();}
+		catch (Exception e) {ErrorReporter.logError(e);}
 		db.endTransaction();
 	}
 
@@ -44,7 +44,7 @@ public final class SqlBatch{
 			}
 			db.setTransactionSuccessful();
 		}
-		catch (Exception e) {db.endTransaction();}
+		catch (Exception e) {ErrorReporter.logError(e);}
 		db.endTransaction();
 	}
 
@@ -72,7 +72,6 @@ public final class SqlBatch{
 					db.setTransactionSuccessful();
 				}
 				catch (Exception e) {
-					db.endTransaction();
 					ErrorReporter.logError(e);
 				}
 				db.endTransaction();

@@ -27,6 +27,8 @@ public class WordLineParserTest {
 		assertNull(parser.parseLine("ni'hao 你", 3));
 		assertNull(parser.parseLine("xx'hao 你好", 3));
 		assertNull(parser.parseLine("nihao", 3));
+		assertNull(parser.parseLine(" 你", 3));
+		assertNull(parser.parseLine("ni''hao 你好吗", 3));
 	}
 
 	@Test

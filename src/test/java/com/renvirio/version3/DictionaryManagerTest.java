@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -15,6 +16,9 @@ import android.widget.GridView;
 
 import com.ixtato.cache.CacheProvider;
 import com.ixtato.config.LayoutMetrics;
+import com.ixtato.core.CacheRegistry;
+import com.ixtato.dictionary.KeyboardDao;
+import com.ixtato.dictionary.SqlBatch;
 import com.ixtato.emoji.FileUtils;
 import com.renvirio.version3dto.R;
 
@@ -24,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryManagerTest {
@@ -105,6 +112,24 @@ public class DictionaryManagerTest {
 		shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(words));
 		assertEquals(3, KeyboardHarness.query("select attr from ci where str = ?", "小猫"));
 		assertEquals(1, KeyboardHarness.query("select count(*) from ci where str = ? and sheng = 'dg' and yun = 'a4'", "大狗"));
+	}
+
+	@Test
+	public void aFailingStatementUndoesItsOwnBatchAndNoLaterOne() {
+		SQLiteDatabase db = CacheRegistry.getDbHelper().getWritableDatabase();
+		String good = "insert into emotion(id, string, fre) values (900, 'ok', 1)", bad = "insert into nowhere values (1)";
+		SqlBatch.execAll(db, new String[] { good, bad });
+		SqlBatch.execAll(db, new Vector<String>(Arrays.asList(good, bad)));
+		((Vector<StringBuilder>) ReflectionHelpers.getStaticField(KeyboardDao.class, "pendingStatements")).add(new StringBuilder(bad));
+		KeyboardDao.flushPending();
+		SqlBatch store = CacheRegistry.getCacheStore();
+		store.enqueue(bad);
+		store.flush();
+		assertEquals(0, KeyboardHarness.query("select count(*) from emotion where id = 900"));
+		store.enqueue(good);
+		store.flush();
+		assertEquals(1, KeyboardHarness.query("select count(*) from emotion where id = 900"));
+		assertEquals(0, ((Vector<?>) ReflectionHelpers.getStaticField(KeyboardDao.class, "pendingStatements")).size());
 	}
 
 	@Test

@@ -130,12 +130,14 @@ public final class ImageCache {
             // Decoding replaces any cached bitmap, so the tint in getImage is applied to the
             // stored image, not to an earlier tinted copy.
             keyImage.bitmap = BitmapFactory.decodeByteArray(blob, 0, blob.length);
-            if (keyImage.bitmap.getWidth() > 1080) {
+            // Only an image that shrinkIfTooLarge shrinks is written back, so a later load reads
+            // the smaller version.
+            if (keyImage.bitmap.getWidth() > 1080 && keyImage.bitmap.getHeight() > 1080) {
                 shrinkIfTooLarge(keyImage);
-                // Whatever shrinkIfTooLarge leaves is written back, so a later load reads that
-                // version.
                 saveToDatabase(keyImage);
             }
+        } else {
+            cursor.close();
         }
         db.close();
         return keyImage.bitmap;
