@@ -130,7 +130,7 @@ public final class LayoutMetrics {
         for (float w : letterWidthArray) {
             sumWidth = sumWidth + w;
         }
-        letterWidth = (float) (sumWidth / 25.0f);
+        letterWidth = (float) (sumWidth / 26.0f);
     }
 
     public static void applyLayout(double leftRatio, double rightRatio, double heightRatio, double ratio) {

@@ -36,19 +36,18 @@ public final class FileUtils {
      * @param sourceStream a {@link java.io.InputStream} object.
      * @param targetFile   a {@link java.io.File} object.
      */
-    public static void copyStream(InputStream sourceStream, File targetFile) {
+    public static boolean copyStream(InputStream sourceStream, File targetFile) {
         byte[] buffer = new byte[1024];
-        FileOutputStream output;
-        try {
-            output = new FileOutputStream(targetFile);
+        // Both streams are closed on every path; false tells the caller the copy failed.
+        try (sourceStream; FileOutputStream output = new FileOutputStream(targetFile)) {
             int len = 0;
             while ((len = sourceStream.read(buffer)) != -1) {
                 output.write(buffer, 0, len);
             }
-            sourceStream.close();
-            output.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -72,8 +71,8 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Built from the whole backing array using the platform default charset.
-        return new String(buf.array());
+        // Built from the bytes read, using the platform default charset.
+        return new String(buf.array(), 0, buf.position());
     }
 
     public static boolean ensureBackupDir() {
@@ -83,7 +82,7 @@ public final class FileUtils {
     }
 
     /**
-     * Appends to a file in the backup folder. It always returns true, even when the write fails.
+     * Appends to a file in the backup folder. It returns false when the write fails.
      */
     public static boolean appendToFile(String fileName, String content) {
         ensureBackupDir();
@@ -96,6 +95,7 @@ public final class FileUtils {
             bw.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

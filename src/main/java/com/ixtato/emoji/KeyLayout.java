@@ -60,8 +60,8 @@ public final class KeyLayout {
             }
 
             BaseKey[] row;
-            // Compares the whole list size with this row's key count.
-            if (CacheManager.listSize() > count) {
+            // Compares the whole list size with the index after this row's last key.
+            if (CacheManager.listSize() > offset + count) {
                 // More candidates remain: reserve the right end for the spacer key
                 row = new BaseKey[count + 1];
                 row[count] = spacerKey;
@@ -136,7 +136,8 @@ public final class KeyLayout {
             int slot = 0;
             int end = start;
 
-            while (end < size) {
+            // At most 20 keys, one for each slot of keyWeights.
+            while (end < size && end - start < 20) {
                 int weight = ((Word) vector.get(end)).weight();
                 float charWidth = LayoutMetrics.charWidth * weight;
                 keyWeights[slot++] = charWidth;

@@ -496,7 +496,10 @@ public final class InputController {
                 }
                 k1++;
             } while(true);
-            handleSymbol(phoneme2);
+            if(phoneme2 == null)
+                flag5 = false;
+            else
+                handleSymbol(phoneme2);
         } else
         {
             Phoneme aphonemepair[][] = KeyTable.keyGroups;

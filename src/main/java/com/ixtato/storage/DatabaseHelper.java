@@ -34,8 +34,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final boolean exportBackup() {
 
-        // Returns false when the database file does not exist yet or the backup directory cannot
-        // be made.
+        // Returns false when the database file does not exist yet, the backup directory cannot
+        // be made or the copy fails.
         File dictionary = context.getDatabasePath(spec.getFileName());
         if (!dictionary.exists()) {
             return false;
@@ -53,12 +53,11 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         }
         try {
             inputStream = new FileInputStream(dictionary);
-            FileUtils.copyStream(inputStream, backupFile);
+            return FileUtils.copyStream(inputStream, backupFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
         }
-        return true;
     }
 
     public final boolean importBackup() {
@@ -84,11 +83,10 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
         try {
             inputStream = new FileInputStream(input);
-            FileUtils.copyStream(inputStream, target);
+            return FileUtils.copyStream(inputStream, target);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
         }
-        return true;
     }
 }

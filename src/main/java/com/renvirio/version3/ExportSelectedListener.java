@@ -40,8 +40,8 @@ final class ExportSelectedListener implements View.OnClickListener {
 			now.setToNow();
 
 			String filename = "导出文件" + now.format2445() + ".txt";
-			path = filename;
-			FileUtils.appendToFile(filename, sb.toString());
+			if (FileUtils.appendToFile(filename, sb.toString()))
+				path = filename;
 		}
 
 		if (path != null) {

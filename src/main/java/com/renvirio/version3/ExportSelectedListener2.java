@@ -51,7 +51,8 @@ final class ExportSelectedListener2 implements View.OnClickListener {
 			// The file name carries the current time, so exports made at different times get
 			// different files.
 			fileName = "导出文件" + t.format2445() + ".txt";
-			FileUtils.appendToFile(fileName, content.toString());
+			if (!FileUtils.appendToFile(fileName, content.toString()))
+				fileName = null;
 		}
 		if (fileName != null) {
 			Toast.makeText(context, "已将所选导出到"

@@ -24,6 +24,7 @@ import com.ixtato.component.panel2.NavPanel;
 import com.ixtato.component.panel2.PagedPanel;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.core.CacheManager;
+import com.ixtato.core.CacheRegistry;
 import com.ixtato.keyboard.storage.KeyboardSettings;
 import com.ixtato.statistics.StatisticDbHelper;
 import com.ixtato.component.panel2.ChineseLayout;
@@ -96,6 +97,11 @@ public class KeyboardJobsTest {
 		InputUtils.setClipboardText(ime.service, "(^∇^)");
 		ime.swipe(bar, KeyboardHarness.key(bar, "smile"), 0, -150);
 		assertEquals(1, KeyboardHarness.query("select count(*) from emotion where string = ?", "(^∇^)"));
+		CacheRegistry.getDbHelper().getWritableDatabase().execSQL("delete from emotion");
+		toolbar("chinese");
+		toolbar("smile");
+		assertTrue(board.getStage() instanceof PagedPanel);
+		assertEquals(0, board.getStage().getGrid()[0].length);
 	}
 
 	@Test

@@ -66,6 +66,8 @@ public class PinyinTypingTest {
 		ime.type("n", "i");
 		assertEquals("你", CacheManager.firstItem().getText());
 		assertEquals("尼", ((Word) CacheManager.getList().get(1)).getText());
+		// the last candidate alone on its row has no key for a next row
+		assertEquals(1, ime.service.keyPanelController.createGrid(CacheManager.listSize() - 1)[0].length);
 	}
 
 	@Test

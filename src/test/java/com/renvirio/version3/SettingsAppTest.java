@@ -1,6 +1,7 @@
 package com.renvirio.version3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,7 @@ public class SettingsAppTest {
 	public void helpPagesShowTheirPages() {
 		ExplainActivity explain = open(main, R.id.explainer, ExplainActivity.class);
 		assertTrue(((TextView) explain.findViewById(R.id.content)).getText().toString().startsWith("使用说明"));
+		assertFalse(FileUtils.readRawResource(explain, R.raw.explain).contains("\0"));
 		SummaryActivity summary = open(explain, R.id.summary, SummaryActivity.class);
 		assertTrue(((TextView) summary.findViewById(R.id.content)).getText().toString().startsWith("功能总结"));
 		int[] buttons = { R.id.hancryptolalia, R.id.some_word, R.id.newinfor, R.id.thanks };

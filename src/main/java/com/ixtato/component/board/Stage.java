@@ -230,9 +230,11 @@ public abstract class Stage {
 	 */
 	public final void applyPending() {
 		BaseKey[][] cells = getGrid();
-		// Unlike commit, this assumes no null rows or cells.
+		// Null rows are skipped as in commit, but this assumes no null cells.
 		for (int r = cells.length; r-- > 0;) {
 			BaseKey[] columns = cells[r];
+			if (columns == null)
+				continue;
 			for (int c = columns.length; c-- > 0;) {
 				BaseKey cell = cells[r][c];
 				if (cell.changed) {

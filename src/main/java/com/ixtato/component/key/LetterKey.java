@@ -69,9 +69,11 @@ public class LetterKey extends Piece {
     // Password fields get the text committed directly
     private static boolean commitIfFlagged(GameScreen board, String str) {
         boolean committed = false;
-        // This is a bit test, so any input type whose bits include the password variation bit
-        // takes the direct commit path.
-        if ((board.getService().getCurrentInputEditorInfo().inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) {
+        // The variation is compared whole, so only the three password variations take the direct
+        // commit path.
+        int variation = board.getService().getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
+        if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
             InputUtils.commitText(board.getService(), str);
             committed = true;
         }

@@ -80,10 +80,10 @@ public class PagedPanel extends Stage {
 			}
 		}
 		for (int i = 0; i < rowCount; i++) {
-			grid[i] = new BaseKey[colCount];
-			for (int j = 0; j < colCount; j++) {
+			// An empty list leaves the rows empty.
+			grid[i] = new BaseKey[keyList.isEmpty() ? 0 : colCount];
+			for (int j = 0; j < grid[i].length; j++) {
 				// Past the end the index wraps to 0, so the last page is filled from the front.
-				// keyList must not be empty, or get throws.
 				if (offset >= keyList.size() || offset < 0) {
 					offset = 0;
 				}
