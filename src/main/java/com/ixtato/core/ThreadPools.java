@@ -16,7 +16,7 @@ public final class ThreadPools {
 		}
 	};
 
-	/** Frequency updates and the writes of the SQL queue, in order. */
+	/** Frequency updates, word-file imports and the writes of the SQL queue, in order. */
 	public static final ExecutorService executor = Executors.newSingleThreadExecutor(DAEMONS);
 	/** Candidate queries; a newer one may start while an older one still runs. */
 	public static final ExecutorService cachedThreadPool = Executors.newCachedThreadPool(DAEMONS);

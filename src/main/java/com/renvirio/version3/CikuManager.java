@@ -19,6 +19,7 @@ import com.analytics.Analytics;
 import com.renvirio.version3dto.R;
 import com.ixtato.callback.ItemProvider;
 import com.ixtato.core.CacheRegistry;
+import com.ixtato.core.ThreadPools;
 import com.ixtato.dictionary.DictionaryInstaller;
 import com.ixtato.dictionary.ImportType;
 import com.ixtato.dictionary.SqlBatch;
@@ -29,7 +30,7 @@ import com.ixtato.game.ToastHandler;
 import com.ixtato.emoji.ResultNotifier;
 
 import java.io.InputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -56,34 +57,37 @@ public class CikuManager extends Activity  implements ItemProvider{
 		 if(intent!=null){
 			Uri uri = intent.getData(); //获取用户选择文件的URI
 			ProgressDialog diag = new ProgressDialog(this);
-			try {
-				diag.setMessage("正在导入...");
-				diag.setIndeterminate(true);
-				diag.show();
-				InputStream file = getContentResolver().openInputStream(uri);
-				SQLiteDatabase db=CacheRegistry.getDbHelper().getWritableDatabase();
-				Vector<String> sqls=null;
-				// importType decides the parser. ciType lines go through WordLineParser; every
-				// other type goes to DictEntry with the type's name.
-				if(importType==ImportType.ciType){
-					sqls = new WordLineParser(" ","'").parseStream(file);
-					//导入后删除重复的词条
-					sqls.add("delete  from ci where rowid not in (select min(rowid) from ci group by str,sheng ,yun);");
+			diag.setMessage("正在导入...");
+			diag.setIndeterminate(true);
+			diag.show();
+			// The import runs in order with the other database writes, off the UI thread, so the
+			// dialog shows while it works; the stream is closed on every path.
+			ThreadPools.executor.execute(() -> {
+				try (InputStream file = getContentResolver().openInputStream(uri)) {
+					SQLiteDatabase db=CacheRegistry.getDbHelper().getWritableDatabase();
+					Vector<String> sqls=null;
+					// importType decides the parser. ciType lines go through WordLineParser; every
+					// other type goes to DictEntry with the type's name.
+					if(importType==ImportType.ciType){
+						sqls = new WordLineParser(" ","'").parseStream(file);
+						//导入后删除重复的词条
+						sqls.add("delete  from ci where rowid not in (select min(rowid) from ci group by str,sheng ,yun);");
+					}
+					else sqls= DictEntry.importFromStream(importType.name,file);
+					SqlBatch.execAll(db, sqls);
+				} catch (IOException e) {
+					// The finally block still dismisses the dialog before this return, and the
+					// success message is skipped.
+					ResultNotifier.showResult(this, importType.failureMessageId);
+					e.printStackTrace();
+					return;
+				}finally{
+					// Runs on every path, including exceptions other than IOException, which
+					// propagate after this.
+					diag.dismiss();
 				}
-				else sqls= DictEntry.importFromStream(importType.name,file);
-				SqlBatch.execAll(db, sqls);
-			} catch (FileNotFoundException e) {
-				// The finally block still dismisses the dialog before this return, and the success
-				// message is skipped.
-				ResultNotifier.showResult(this, importType.failureMessageId);
-				e.printStackTrace();
-				return;
-			}finally{
-				// Runs on every path, including exceptions other than FileNotFoundException, which
-				// propagate after this.
-				diag.dismiss();
-			}
-			ResultNotifier.showResult(this, importType.successMessageId);
+				ResultNotifier.showResult(this, importType.successMessageId);
+			});
 		 }
 	}
 

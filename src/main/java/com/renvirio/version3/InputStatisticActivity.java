@@ -127,6 +127,8 @@ public class InputStatisticActivity extends Activity implements SeekBar.OnSeekBa
         while(cur.moveToNext()){
             stats.add(new MinuteStat(cur.getLong(0),cur.getInt(1)));
         }
+        cur.close();
+        db.close();
         // fillGaps runs only on non-empty data. An empty day leaves the chart with no points.
         if(stats.size()!=0)
             stats = StatisticsCounter.fillGaps(stats);

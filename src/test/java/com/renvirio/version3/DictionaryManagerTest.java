@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,6 +111,7 @@ public class DictionaryManagerTest {
 		shadowOf(manager.getContentResolver()).registerInputStream(words,
 				new ByteArrayInputStream("'xiao'mao 小猫\nda'gou 大狗\nbad line\n".getBytes(StandardCharsets.UTF_8)));
 		shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(words));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(3, KeyboardHarness.query("select attr from ci where str = ?", "小猫"));
 		assertEquals(1, KeyboardHarness.query("select count(*) from ci where str = ? and sheng = 'dg' and yun = 'a4'", "大狗"));
 	}
@@ -151,6 +153,7 @@ public class DictionaryManagerTest {
 		SettingsAppTest.press(DialogInterface.BUTTON_POSITIVE);
 		shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(write("words.txt", "'xiao'mao 小猫\nni'hao'a 你好啊\n"))));
+		KeyboardHarness.drain();
 		manager.findViewById(R.id.batch).performClick();
 		CikuBatchActivity editor = Robolectric.buildActivity(CikuBatchActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
 		((CheckBox) editor.findViewById(R.id.import_word)).setChecked(true);
