@@ -122,7 +122,8 @@ public class DictionaryManagerTest {
 		String good = "insert into emotion(id, string, fre) values (900, 'ok', 1)", bad = "insert into nowhere values (1)";
 		SqlBatch.execAll(db, new String[] { good, bad });
 		SqlBatch.execAll(db, new Vector<String>(Arrays.asList(good, bad)));
-		((Vector<StringBuilder>) ReflectionHelpers.getStaticField(KeyboardDao.class, "pendingStatements")).add(new StringBuilder(bad));
+		Vector<StringBuilder> swaps = ReflectionHelpers.getStaticField(KeyboardDao.class, "pendingStatements");
+		swaps.add(new StringBuilder(bad));
 		KeyboardDao.flushPending();
 		SqlBatch store = CacheRegistry.getCacheStore();
 		store.enqueue(bad);
@@ -131,7 +132,7 @@ public class DictionaryManagerTest {
 		store.enqueue(good);
 		store.flush();
 		assertEquals(1, KeyboardHarness.query("select count(*) from emotion where id = 900"));
-		assertEquals(0, ((Vector<?>) ReflectionHelpers.getStaticField(KeyboardDao.class, "pendingStatements")).size());
+		assertEquals(0, swaps.size());
 	}
 
 	@Test
