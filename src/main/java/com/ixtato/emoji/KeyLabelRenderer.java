@@ -285,7 +285,7 @@ public final class KeyLabelRenderer {
     public static Bitmap tintBitmap(Bitmap bitmap, int color) {
         // With tinting off, the same bitmap is returned and not recycled, so callers must handle
         // both cases.
-        if (KeyboardSettings.getDatabase()) {
+        if (KeyboardSettings.isPictureTintEnabled()) {
             Bitmap tinted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             int rgb = color & 0xffffff;
             PixelBuffer buffer = new PixelBuffer();

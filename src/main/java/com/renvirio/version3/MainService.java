@@ -217,7 +217,7 @@ public class MainService extends InputMethodService implements ItemProvider {
 	 * opaque.
 	 */
 	public final void updateBackground() {
-		if (KeyboardSettings.isSoundEnabled()) {
+		if (KeyboardSettings.isBackgroundEnabled()) {
 			this.keyboardView.setBackgroundDrawable(BackgroundCache.getBackground(this));
 		} else {
 			this.keyboardView.setBackgroundColor(ColorUtil.paletteOpaque(0));

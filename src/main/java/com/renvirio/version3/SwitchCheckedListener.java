@@ -19,13 +19,13 @@ final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (button.getId()) {
             case R.id.use_background:
-                activity.themeConfig.setSoundEnabled(isChecked);
+                activity.themeConfig.setBackgroundEnabled(isChecked);
                 break;
             case R.id.isUsingAnimation:
-                activity.themeConfig.setHighlightEnabled(isChecked);
+                activity.themeConfig.setAnimationEnabled(isChecked);
                 break;
             case R.id.isForegroundColorEnableToPicture:
-                activity.themeConfig.setPredictionEnabled(isChecked);
+                activity.themeConfig.setPictureTintEnabled(isChecked);
         }
     }
 }

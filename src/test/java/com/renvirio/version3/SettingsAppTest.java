@@ -181,7 +181,7 @@ public class SettingsAppTest {
 		new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
 		assertEquals(40, ColorUtil.getAlphaPercent());
 		assertEquals(0.8f, KeyboardSettings.keyScale, 0.001f);
-		assertEquals(false, KeyboardSettings.isSoundEnabled());
+		assertEquals(false, KeyboardSettings.isBackgroundEnabled());
 
 		ui.findViewById(R.id.outportTheme).performClick();
 		File theme = new File(FileUtils.backupDir, "theme.th");

@@ -141,7 +141,7 @@ public abstract class GameScreen {
 	}
 
 	public final void playAnimation(int R_id) {
-		if (KeyboardSettings.isHighlightEnabled()) {
+		if (KeyboardSettings.isAnimationEnabled()) {
 			clearCanvas();
 			clearStage();
 			Animation animation = AnimationUtils.loadAnimation(getContext(), R_id);

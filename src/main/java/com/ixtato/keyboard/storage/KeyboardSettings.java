@@ -12,9 +12,9 @@ import com.ixtato.storage.SettingsStore;
 public final class KeyboardSettings extends SettingsStore {
 
     public static float keyScale = 0.85f;//85%
-    private static boolean soundEnabled = true;
-    private static boolean predictionEnabled = true;
-    private static boolean highlightEnabled = true;
+    private static boolean backgroundEnabled = true;
+    private static boolean pictureTintEnabled = true;
+    private static boolean animationEnabled = true;
 
     public KeyboardSettings(Context context) {
         this.helper = new StyleDbHelper(context);
@@ -23,66 +23,63 @@ public final class KeyboardSettings extends SettingsStore {
     public KeyboardSettings() {
     }
 
-    /**
-     * Returns predictionEnabled.
-     */
-    public static boolean getDatabase() {
-        return predictionEnabled;
+    public static boolean isPictureTintEnabled() {
+        return pictureTintEnabled;
     }
 
-    public static boolean isSoundEnabled() {
-        return soundEnabled;
+    public static boolean isBackgroundEnabled() {
+        return backgroundEnabled;
     }
 
-    public static boolean isHighlightEnabled() {
-        return highlightEnabled;
+    public static boolean isAnimationEnabled() {
+        return animationEnabled;
     }
 
     /**
-     * Indexes 8, 11 and 12 hold sound, prediction and highlight. Any stored value above 0 counts
-     * as on.
+     * Indexes 8, 11 and 12 hold the background, the picture tint and the animation. Any stored
+     * value above 0 counts as on.
      */
     public final void loadSettings() {
-        setSoundEnabled(getValue(8) > 0);
-        setPredictionEnabled(getValue(11) > 0);
-        setHighlightEnabled(getValue(12) > 0);
+        setBackgroundEnabled(getValue(8) > 0);
+        setPictureTintEnabled(getValue(11) > 0);
+        setAnimationEnabled(getValue(12) > 0);
     }
 
-    public final void setSoundEnabled(boolean enabled) {
+    public final void setBackgroundEnabled(boolean enabled) {
         // Writes 1.0 or 0.0 only when the value changes, so repeating the same value does nothing.
-        if (enabled != soundEnabled) {
+        if (enabled != backgroundEnabled) {
             if (enabled)
                 setValue(8, 1.0);
             else
                 setValue(8, 0.0);
-            soundEnabled = enabled;
-            // Changing sound also clears BackgroundCache.
+            backgroundEnabled = enabled;
+            // Changing the background setting also clears BackgroundCache.
             BackgroundCache.clearAll();
         }
     }
 
 
-    public final void setPredictionEnabled(boolean enabled) {
-        if (predictionEnabled != enabled) {
+    public final void setPictureTintEnabled(boolean enabled) {
+        if (pictureTintEnabled != enabled) {
             if (enabled)
                 setValue(11, 1.0);
             else
                 setValue(11, 0.0);
-            predictionEnabled = enabled;
-            // Changing prediction drops the cached key image bitmaps so they are rebuilt on next
+            pictureTintEnabled = enabled;
+            // Changing the tint drops the cached key image bitmaps so they are rebuilt on next
             // use.
             ImageCache.clearCache();
         }
     }
 
 
-    public final void setHighlightEnabled(boolean enabled) {
-        if (highlightEnabled != enabled) {
+    public final void setAnimationEnabled(boolean enabled) {
+        if (animationEnabled != enabled) {
             if (enabled)
                 setValue(12, 1.0);
             else
                 setValue(12, 0.0);
-            highlightEnabled = enabled;
+            animationEnabled = enabled;
         }
     }
 }

@@ -15,10 +15,10 @@ public final class StyleDbHelper extends DatabaseHelper {
      * Schema version passed to the helper; the "oldVersion < 9" branch in onUpgrade is tied to
      * this value 9.
      */
-    static int version2 = 9;
+    static int DB_VERSION = 9;
 
     public StyleDbHelper(Context context) {
-        super(context, DatabaseSpec.themeSpec, version2);
+        super(context, DatabaseSpec.themeSpec, DB_VERSION);
     }
 
     @Override
