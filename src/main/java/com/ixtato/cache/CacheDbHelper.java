@@ -50,10 +50,10 @@ public final class CacheDbHelper extends DatabaseHelper
         database.execSQL("drop table en;");
         rebuildTable(database);
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
         rebuildTable(database);
-        ErrorReporter.logError(localException);
+        ErrorReporter.logError(exception);
       }
     }
 
@@ -113,50 +113,40 @@ public final class CacheDbHelper extends DatabaseHelper
    * Recreates en from the en table of a bundled temp1.db, with fre 100 per row, inside one
    * transaction, then indexes it and deletes the temp file.
    */
-  private void rebuildTable(SQLiteDatabase paramSQLiteDatabase)
+  private void rebuildTable(SQLiteDatabase database)
   {
     // The toast is shown only when the helper runs inside a service.
     if ((this.context instanceof Service))
-      Toast.makeText(this.context, "正在升级数据库，请稍候。", 0).show();
-    paramSQLiteDatabase.execSQL("create table en(str text,fre integer);");
+      Toast.makeText(this.context, "正在升级数据库，请稍候。", Toast.LENGTH_SHORT).show();
+    database.execSQL("create table en(str text,fre integer);");
     DictionaryInstaller.copyResource(this.context, DatabaseSpec.dictionarySpec);
-    SQLiteDatabase localSQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(new File(DictionaryInstaller.getDatabaseDir(this.context), "temp1.db"), null);
-    Vector localVector = new Vector(40000);
-    Cursor localCursor = localSQLiteDatabase.rawQuery("select * from en ;", null);
+    SQLiteDatabase temp = SQLiteDatabase.openOrCreateDatabase(new File(DictionaryInstaller.getDatabaseDir(this.context), "temp1.db"), null);
+    Vector words = new Vector(40000);
+    Cursor cursor = temp.rawQuery("select * from en ;", null);
     
-    while (localCursor.moveToNext())
-      localVector.add(localCursor.getString(0));
+    while (cursor.moveToNext())
+      words.add(cursor.getString(0));
     
-    localCursor.close();
-    localSQLiteDatabase.close();
-    paramSQLiteDatabase.beginTransaction();
+    cursor.close();
+    temp.close();
+    database.beginTransaction();
     
     try
     {
+      Iterator iterator = words.iterator();
+      while (iterator.hasNext())
+        database.execSQL("insert into en(str,fre) values (?,100);", new Object[] { iterator.next() });
     
-      Iterator localIterator = localVector.iterator();
-      while(true)
-      {
-        if (!localIterator.hasNext())
-          break;
-        paramSQLiteDatabase.execSQL("insert into en(str,fre) values (?,100);", new Object[] { (String)localIterator.next() });
-      }
-    
-      paramSQLiteDatabase.setTransactionSuccessful();
-    
+      database.setTransactionSuccessful();
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      ErrorReporter.logError(localException);
+      ErrorReporter.logError(exception);
     }
     
-    while (true)
-    {
-      paramSQLiteDatabase.endTransaction();
-      paramSQLiteDatabase.execSQL("CREATE INDEX indc_en on en(str); ");
-      new File(DictionaryInstaller.getDatabaseDir(this.context), "temp1.db").delete();
-      return;
-    }
+    database.endTransaction();
+    database.execSQL("CREATE INDEX indc_en on en(str); ");
+    new File(DictionaryInstaller.getDatabaseDir(this.context), "temp1.db").delete();
   }
 
 }

@@ -58,12 +58,12 @@ public final class EnglishSearch extends SearchBase {
                 cursor.close();
             }
             // 尝试再找一次
-            String word2 = keyword.toLowerCase();
+            String lower = keyword.toLowerCase();
             // An all-lowercase keyword needs no second pass.
-            if (word2.equals(keyword)) {
+            if (lower.equals(keyword)) {
                 break;
             }
-            keyword = word2;
+            keyword = lower;
         }
 
         // Below the threshold, fillResults did not finish on weight, so the list is published
@@ -83,7 +83,7 @@ public final class EnglishSearch extends SearchBase {
         String lower = keyword.replace("'", "''");
         // The upper bound is taken from the raw keyword before escaping, so the increment applies
         // to the real last character.
-        String upper = QueryBuilder2.upperBound(keyword).replace("'", "''");
+        String upper = QueryPlanner.upperBound(keyword).replace("'", "''");
         StringBuilder query = new StringBuilder("select * from en where str >='").append(lower).append("' and str <'").append(upper);
         query.append("' order by str ");
         query.append(" limit ").append(resultCapacity).append(";");
@@ -107,11 +107,11 @@ public final class EnglishSearch extends SearchBase {
                 instance.fillAll(cursor, list, word.length());
             }
             cursor.close();
-            String word2 = word.toLowerCase();
-            if (word2.equals(word)) {
+            String lower = word.toLowerCase();
+            if (lower.equals(word)) {
                 break;
             }
-            word = word2;
+            word = lower;
         }
     }
 

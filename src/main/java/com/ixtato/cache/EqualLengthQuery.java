@@ -12,8 +12,8 @@ final class EqualLengthQuery implements QueryBuilder {
 
     @Override
     public final StringBuilder build(Hypothesis params) {
-        String sheng = params.firstBuffer.toString();
-        String yun = params.secondBuffer.toString();
+        String sheng = params.initialBuffer.toString();
+        String yun = params.rhymeBuffer.toString();
         // 获取词语
         String spe = params.result.toString();
 
@@ -30,7 +30,7 @@ final class EqualLengthQuery implements QueryBuilder {
         }
         StringBuilder query = new StringBuilder(condition);
         // 处理声的部分
-        if (params.firstBuffer.hasWildcard) {
+        if (params.initialBuffer.hasWildcard) {
             // 如果有通配符，用模糊搜索
             shengPart.append(" sheng glob '");
         } else {
@@ -40,7 +40,7 @@ final class EqualLengthQuery implements QueryBuilder {
 
         shengPart.append(sheng);
         // 处理韵部分
-        if (params.secondBuffer.hasWildcard) {
+        if (params.rhymeBuffer.hasWildcard) {
             yunPart.append(" yun glob '");
         } else {
             yunPart.append(" yun ='");
@@ -53,12 +53,12 @@ final class EqualLengthQuery implements QueryBuilder {
 
             // If sheng starts with '?', yun leads; an all-wildcard sheng adds no test.
             query.append(yunPart);
-            if (!params.firstBuffer.allWildcards) {
+            if (!params.initialBuffer.allWildcards) {
                 query.append("' and").append(shengPart);
             }
         } else {
             query.append(shengPart);
-            if (!params.secondBuffer.allWildcards) {
+            if (!params.rhymeBuffer.allWildcards) {
                 query.append("' and").append(yunPart);
             }
         }

@@ -12,8 +12,8 @@ final class LongQuery implements QueryBuilder {
     @Override
     public final StringBuilder build(Hypothesis params) {
 
-        String sheng = params.firstBuffer.toString();
-        String yun = params.secondBuffer.toString();
+        String sheng = params.initialBuffer.toString();
+        String yun = params.rhymeBuffer.toString();
         // 获取词语
         String spe = params.result.toString();
 
@@ -22,21 +22,21 @@ final class LongQuery implements QueryBuilder {
         StringBuilder yunPart = new StringBuilder();
 
         // 处理声的部分
-        if (params.firstBuffer.hasWildcard) {
+        if (params.initialBuffer.hasWildcard) {
             // 如果有通配符，用模糊搜索
             shengPart.append(" sheng glob '").append(sheng).append("?*");
         } else {
             // Strict bounds exclude the typed code itself. For "ab", "abc" matches but "ab" and
             // "ac" do not. The glob branch uses "?*" for the same reason: at least one more
             // character is required.
-            shengPart.append(" sheng >'").append(sheng).append("' and sheng <'").append(QueryBuilder2.upperBound(sheng));
+            shengPart.append(" sheng >'").append(sheng).append("' and sheng <'").append(QueryPlanner.upperBound(sheng));
         }
 
         // 处理韵部分
-        if (params.secondBuffer.hasWildcard) {
+        if (params.rhymeBuffer.hasWildcard) {
             yunPart.append(" yun glob '").append(yun).append("?*");
         } else {
-            yunPart.append(" yun >'").append(yun).append("' and yun <'").append(QueryBuilder2.upperBound(yun));
+            yunPart.append(" yun >'").append(yun).append("' and yun <'").append(QueryPlanner.upperBound(yun));
         }
 
         // 处理谁优先的问题
@@ -45,12 +45,12 @@ final class LongQuery implements QueryBuilder {
             // When sheng starts with '?', the yun condition goes first. A sheng made only of
             // wildcards is then dropped entirely.
             query.append(yunPart);
-            if (!params.firstBuffer.allWildcards) {
+            if (!params.initialBuffer.allWildcards) {
                 query.append("' and").append(shengPart);
             }
         } else {
             query.append(shengPart);
-            if (!params.secondBuffer.allWildcards) {
+            if (!params.rhymeBuffer.allWildcards) {
                 query.append("' and").append(yunPart);
             }
         }

@@ -8,13 +8,13 @@ final class ParseState
   String[] parts;
   String line;
   final WordLineParser parser;
-  String initial;
-  StringBuilder sqlBuilder;
+  String text;
+  StringBuilder spelling;
   boolean failed;
 
-  public ParseState(WordLineParser paramWordLineParser, String paramString)
+  public ParseState(WordLineParser parser, String line)
   {
-    this.parser = paramWordLineParser;
-    this.line = paramString;
+    this.parser = parser;
+    this.line = line;
   }
 }

@@ -14,8 +14,8 @@ final class PriorityNonCodeQuery implements QueryBuilder {
         //舍弃变量截取后，字数太多就查词库。等于1就查字库
         Hypothesis params = hypothesis.truncatedCopy();
         // Everything below reads the truncated copy; the caller's hypothesis is not touched here.
-        String sheng = params.firstBuffer.toString();
-        String yun = params.secondBuffer.toString();
+        String sheng = params.initialBuffer.toString();
+        String yun = params.rhymeBuffer.toString();
         //截取后，获取词语
         String spe = params.result.toString();
 
@@ -33,7 +33,7 @@ final class PriorityNonCodeQuery implements QueryBuilder {
         }
         StringBuilder query = new StringBuilder(condition);
         // 处理声的部分
-        if (params.firstBuffer.hasWildcard) {
+        if (params.initialBuffer.hasWildcard) {
             // 如果有通配符，用模糊搜索
             shengPart.append(" sheng glob '");
         } else {
@@ -42,7 +42,7 @@ final class PriorityNonCodeQuery implements QueryBuilder {
 
         shengPart.append(sheng);
         // 处理韵部分
-        if (params.secondBuffer.hasWildcard) {
+        if (params.rhymeBuffer.hasWildcard) {
             yunPart.append(" yun glob '");
         } else {
             yunPart.append(" yun ='");
@@ -55,12 +55,12 @@ final class PriorityNonCodeQuery implements QueryBuilder {
 
             // A leading '?' in sheng puts the yun test first. An all-wildcard sheng adds no test.
             query.append(yunPart);
-            if (!params.firstBuffer.allWildcards) {
+            if (!params.initialBuffer.allWildcards) {
                 query.append("' and").append(shengPart);
             }
         } else {
             query.append(shengPart);
-            if (!params.secondBuffer.allWildcards) {
+            if (!params.rhymeBuffer.allWildcards) {
                 query.append("' and").append(yunPart);
             }
         }

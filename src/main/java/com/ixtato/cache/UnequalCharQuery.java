@@ -10,9 +10,9 @@ final class UnequalCharQuery implements QueryBuilder {
      * 只取首个声韵，对字库作不等长度查询
      */
     @Override
-    public final StringBuilder build(Hypothesis msg) {
-        String sheng = msg.firstBuffer.toString();
-        String yun = msg.secondBuffer.toString();
+    public final StringBuilder build(Hypothesis params) {
+        String sheng = params.initialBuffer.toString();
+        String yun = params.rhymeBuffer.toString();
 
         // Only the first code of each buffer is kept. An empty buffer throws
         // StringIndexOutOfBoundsException here.
@@ -22,7 +22,7 @@ final class UnequalCharQuery implements QueryBuilder {
         StringBuilder condition = new StringBuilder();
 
         // appendCondition chooses glob only if that single character is '?'.
-        QueryBuilder2.appendCondition(msg, condition, cutSheng, cutYun);
+        QueryPlanner.appendCondition(params, condition, cutSheng, cutYun);
 
         query.append(condition.toString());
 

@@ -11,11 +11,11 @@ import com.ixtato.model.Hypothesis;
 final class UnequalWordQuery implements QueryBuilder {
 
     @Override
-    public final StringBuilder build(Hypothesis msg) {
-        String sheng = msg.firstBuffer.toString();
-        String yun = msg.secondBuffer.toString();
+    public final StringBuilder build(Hypothesis params) {
+        String sheng = params.initialBuffer.toString();
+        String yun = params.rhymeBuffer.toString();
 
-        String word = msg.result.toString();
+        String word = params.result.toString();
         StringBuilder query = new StringBuilder("select * from ci where ");
         StringBuilder condition = new StringBuilder();
 
@@ -25,7 +25,7 @@ final class UnequalWordQuery implements QueryBuilder {
             String cutSheng = sheng.substring(0, sheng.length() - i);
             String cutYun = yun.substring(0, sheng.length() - i);
 
-            QueryBuilder2.appendCondition(msg, condition, cutSheng, cutYun);
+            QueryPlanner.appendCondition(params, condition, cutSheng, cutYun);
 
             // "or" goes between conditions, never after the last one.
             if (i < (half - 2)) {

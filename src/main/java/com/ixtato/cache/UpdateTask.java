@@ -34,9 +34,9 @@ final class UpdateTask
     }else{
         WordCache.updateWord(this.word, this.session, this.results);
     }
-   }catch (Exception localException){
+   }catch (Exception exception){
       // Failures are only logged and never reach the executor.
-      ErrorReporter.logError(localException);
+      ErrorReporter.logError(exception);
     }
   }
 }

@@ -109,35 +109,35 @@ public final class WordCache
    * Requests whose j no longer equals FrameCounter.state are ignored. Results of every strategy
    * accumulate until the count passes LayoutMetrics.keyPaddingX.
    */
-  public static void collectCweeList(InputController controller, int j)
+  public static void collectCandidates(InputController controller, int j)
   {
     if (j == FrameCounter.state)
     {
       // Kept so prepare() can add a prefix word for this composition.
       session = controller.composition;
-      QueryBuilder2 queryBuilder2 = new QueryBuilder2(session);
-      Vector vector1 = CacheManager.nextList();
-      SQLiteDatabase sQLiteDatabase = CacheRegistry.getDbHelper().getReadableDatabase();
-      int i2 = 0;
-      for (QueryBuilder queryBuilder : (List<QueryBuilder>) queryBuilder2.selectStrategies())
+      QueryPlanner planner = new QueryPlanner(session);
+      Vector list = CacheManager.nextList();
+      SQLiteDatabase db = CacheRegistry.getDbHelper().getReadableDatabase();
+      int weight = 0;
+      for (QueryBuilder queryBuilder : (List<QueryBuilder>) planner.selectStrategies())
       {
-        StringBuilder stringBuilder = queryBuilder.build(queryBuilder2.params);
-        stringBuilder = stringBuilder.append(" order by fre desc");
-        stringBuilder = stringBuilder.append(" limit 20;");
-        String s = stringBuilder.toString();
+        StringBuilder query = queryBuilder.build(planner.params);
+        query.append(" order by fre desc");
+        query.append(" limit 20;");
+        String s = query.toString();
         if (s != null)
         {
-          Cursor cursor = sQLiteDatabase.rawQuery(s, null);
+          Cursor cursor = db.rawQuery(s, null);
           if (cursor.moveToNext())
-            i2 = instance.fillResults(cursor, vector1, 0, i2, j);
+            weight = instance.fillResults(cursor, list, 0, weight, j);
           cursor.close();
           // Returning here skips finishSearch, which runs only when the count never passed the
           // threshold.
-          if (i2 > LayoutMetrics.keyPaddingX)
+          if (weight > LayoutMetrics.keyPaddingX)
             return;
         }
       }
-      if (i2 <= LayoutMetrics.keyPaddingX)
+      if (weight <= LayoutMetrics.keyPaddingX)
         instance.finishSearch(j);
     }
   }
@@ -160,54 +160,53 @@ public final class WordCache
    */
   public static void updateWord(Word word, SpellState hypothesis, Vector vector)
   {
-    String str = hypothesis.toHypothesis().result.toString();
-    String eachTable = tableFor(word);
+    String codes = hypothesis.toHypothesis().result.toString();
+    String table = tableFor(word);
 
     int frequency = word.frequency;
-    int m = ((Word)vector.firstElement()).frequency;
+    int firstFrequency = ((Word)vector.firstElement()).frequency;
     int n = frequency;
     // First candidate with 10 against table max 50: (10+50)/2 = 30, stored 31. Otherwise, 10
     // behind a first candidate of 40 gives 25, stored 26.
     if (word == vector.firstElement())
     {
-      n = (n + CacheRegistry.getMaxFre(eachTable)) / 2;
+      n = (n + CacheRegistry.getMaxFre(table)) / 2;
       if (n <= frequency)
         n = frequency;
     }
-    else if (m > n)
-      n = (n + m) / 2;
+    else if (firstFrequency > n)
+      n = (n + firstFrequency) / 2;
     
     word.frequency = (n + 1);    
     int j;
     // A word at 2147483637 becomes 2147483638 and is pulled back to 2147483637.
     if (word.frequency > 2147483637)
       word.frequency -= 1;
-    String str1 = word.initial;
+    String initials = word.initial;
     
     // j is the smaller of the pair count and the initial length.
-    if (hypothesis.pairs.size() < str1.length())	
+    if (hypothesis.pairs.size() < initials.length())	
       j = hypothesis.pairs.size();
     else
-      j = str1.length();
+      j = initials.length();
     
-    String str2 = null;
+    String spelling = null;
     // One pair against a multi-character word leaves the spelling null.
-    if (!(j == 1 && str1.length() > 1)){
-      // str is read as two halves: "ABCD" with j = 2 gives "AB"+"CD", and with j = 1 gives "AC".
-      int k = str.length() / 2;
-      StringBuilder localStringBuilder1 = new StringBuilder();
-      StringBuilder localStringBuilder2 = new StringBuilder();
+    if (!(j == 1 && initials.length() > 1)){
+      // codes is read as two halves: "ABCD" with j = 2 gives "AB"+"CD", and with j = 1 gives "AC".
+      int half = codes.length() / 2;
+      StringBuilder initialPart = new StringBuilder();
+      StringBuilder rhymePart = new StringBuilder();
       
-      for(int n1 = 0; n1<j; n1++)
+      for(int i = 0; i<j; i++)
       {
-        localStringBuilder1.append(str.charAt(n1));
-        localStringBuilder2.append(str.charAt(n1 + k));
+        initialPart.append(codes.charAt(i));
+        rhymePart.append(codes.charAt(i + half));
       }
-      StringBuilder localStringBuilder3 = localStringBuilder1.append(localStringBuilder2);
-      str2 = localStringBuilder3.toString();
+      spelling = initialPart.append(rhymePart).toString();
     }
     // the spelling is only written when it holds a missing initial ("0")
-    writeWord(word, str2 != null && !str2.contains("0") ? null : str2);
+    writeWord(word, spelling != null && !spelling.contains("0") ? null : spelling);
   }
   
   /**
@@ -216,15 +215,13 @@ public final class WordCache
    */
   public static void writeWord(Word word, String spelling)
   {
-    StringBuilder localStringBuilder1 = new StringBuilder();
-    StringBuilder localStringBuilder2 = localStringBuilder1.append("update ");
-    String str1 = tableFor(word);
-    StringBuilder localStringBuilder3 = localStringBuilder2.append(str1).append(" set ");
+    StringBuilder sql = new StringBuilder("update ");
+    sql.append(tableFor(word)).append(" set ");
     if (spelling != null){
-      localStringBuilder3.append(" spe =").append(DatabaseUtils.sqlEscapeString(spelling)).append(" ,");
+      sql.append(" spe =").append(DatabaseUtils.sqlEscapeString(spelling)).append(" ,");
     }
-    localStringBuilder3.append(" fre = ").append(word.frequency).append(" where sheng =").append(DatabaseUtils.sqlEscapeString(word.initial)).append(" and yun =").append(DatabaseUtils.sqlEscapeString(word.rhyme)).append(" and str =").append(DatabaseUtils.sqlEscapeString(word.text)).append(";");
-    CacheRegistry.getCacheStore().enqueue(localStringBuilder3.toString());
+    sql.append(" fre = ").append(word.frequency).append(" where sheng =").append(DatabaseUtils.sqlEscapeString(word.initial)).append(" and yun =").append(DatabaseUtils.sqlEscapeString(word.rhyme)).append(" and str =").append(DatabaseUtils.sqlEscapeString(word.text)).append(";");
+    CacheRegistry.getCacheStore().enqueue(sql.toString());
   }
   
   /**
@@ -232,10 +229,10 @@ public final class WordCache
    */
   private static String tableFor(Word word)
   {
-    String str = "zi";
+    String table = "zi";
     if (word.text.length() >= 2)
-      str = "ci";
-    return str;
+      table = "ci";
+    return table;
   }
   
   
@@ -256,23 +253,23 @@ public final class WordCache
    */
   public static void loadPrefixMatches(InputController controller)
   {
-    QueryBuilder2 queryBuilder2 = new QueryBuilder2(controller.composition);
-    Vector vector1 = CacheManager.nextList();
-    SQLiteDatabase sQLiteDatabase = CacheRegistry.getDbHelper().getReadableDatabase();
-    Iterator iterator = queryBuilder2.selectStrategies().iterator();
+    QueryPlanner planner = new QueryPlanner(controller.composition);
+    Vector list = CacheManager.nextList();
+    SQLiteDatabase db = CacheRegistry.getDbHelper().getReadableDatabase();
+    Iterator iterator = planner.selectStrategies().iterator();
     do
     {
       if (!iterator.hasNext())
         break;
       QueryBuilder queryBuilder = (QueryBuilder)iterator.next();
-      StringBuilder stringBuilder = queryBuilder.build(queryBuilder2.params);
-      stringBuilder = stringBuilder.append(" order by fre desc;");
-      String s = stringBuilder.toString();
+      StringBuilder query = queryBuilder.build(planner.params);
+      query.append(" order by fre desc;");
+      String s = query.toString();
       if (s == null)
         return;
-      Cursor cursor = sQLiteDatabase.rawQuery(s, null);
+      Cursor cursor = db.rawQuery(s, null);
       if (cursor.moveToNext())
-        instance.fillAll(cursor, vector1, 0);
+        instance.fillAll(cursor, list, 0);
       cursor.close();
     }
     while (true);
@@ -285,17 +282,15 @@ public final class WordCache
     session = null;
     if (i == FrameCounter.state)
     {
-      Vector vector1 = CacheManager.nextList();
-      WordQuery wordQuery = new WordQuery(text);
-      WordQuery wordQuery1 = wordQuery.query(20);
-      Cursor cursor = wordQuery1.cursor;
-      int j = wordQuery1.wordLength;
-      int offset = wordQuery1.offset;
+      Vector list = CacheManager.nextList();
+      WordQuery query = new WordQuery(text).query(20);
+      Cursor cursor = query.cursor;
+      int weight = query.offset;
       if (cursor.moveToNext())
-        offset = instance.fillResults(cursor, vector1, j, offset, i);
+        weight = instance.fillResults(cursor, list, query.wordLength, weight, i);
       loadRecentCache();
       int k = 0;
-      int l = vector1.size();
+      int l = list.size();
       // Tops the list up to 20 entries from the recent zi rows, stopping early when those run out.
       do
       {
@@ -303,13 +298,13 @@ public final class WordCache
           break;
         if (k >= recentWords.size())
           break;
-        vector1.add(recentWords.get(k));
+        list.add(recentWords.get(k));
         k++;
         l++;
       }
       while (true);
       controller.composition = SpellState.obtain();
-      if (offset <= LayoutMetrics.keyPaddingX)
+      if (weight <= LayoutMetrics.keyPaddingX)
         instance.finishSearch(i);
       cursor.close();
     }
@@ -323,8 +318,8 @@ public final class WordCache
     if (recentWords == null)
     {
       recentWords = new Vector(200);
-      SQLiteDatabase sQLiteDatabase = CacheRegistry.getDbHelper().getWritableDatabase();
-      Cursor cursor = sQLiteDatabase.rawQuery("select * from zi  order by fre desc limit 200;", null);
+      SQLiteDatabase db = CacheRegistry.getDbHelper().getWritableDatabase();
+      Cursor cursor = db.rawQuery("select * from zi  order by fre desc limit 200;", null);
       // As in the other callers, the cursor sits on its first row before fillAll.
       cursor.moveToNext();
       instance.fillAll(cursor, recentWords, 0);
@@ -337,12 +332,10 @@ public final class WordCache
     String text = CacheManager.getCurrentItem().getText();
     session = null;
     Vector vector = CacheManager.nextList();
-    WordQuery wordQuery = new WordQuery(text);
-    WordQuery wordQuery1 = wordQuery.query(100);
-    int i = wordQuery1.wordLength;
-    Cursor cursor = wordQuery1.cursor;
+    WordQuery query = new WordQuery(text).query(100);
+    Cursor cursor = query.cursor;
     if (cursor.moveToNext())
-      instance.fillAll(cursor, vector, i);
+      instance.fillAll(cursor, vector, query.wordLength);
     loadRecentCache();
     // All 200 recent rows are appended here, with no cap on the list size.
     vector.addAll(recentWords);
@@ -359,23 +352,23 @@ public final class WordCache
     super.prepare();
     if (session != null)
     {
-      Vector localVector = CacheManager.getList();
-      if ((localVector != null) && (localVector.size() > 0))
+      Vector list = CacheManager.getList();
+      if ((list != null) && (list.size() > 0))
       {
-        Word localWord = (Word)localVector.get(0);
-        if (localWord.weight() > session.pairs.size())
+        Word first = (Word)list.get(0);
+        if (first.weight() > session.pairs.size())
         {
           int i = session.pairs.size();
           Word prefixWord = new Word();
-          prefixWord.text = localWord.text.substring(0, i);
-          prefixWord.initial = localWord.initial.substring(0, i);
-          prefixWord.rhyme = localWord.rhyme.substring(0, i);
-          prefixWord.offset = localWord.offset;
-          prefixWord.frequency = localWord.frequency;
+          prefixWord.text = first.text.substring(0, i);
+          prefixWord.initial = first.initial.substring(0, i);
+          prefixWord.rhyme = first.rhyme.substring(0, i);
+          prefixWord.offset = first.offset;
+          prefixWord.frequency = first.frequency;
           // A negative spare makes UpdateTask save this word as a new phrase instead of updating
           // one.
           prefixWord.spare = -1;
-          localVector.add(0, prefixWord);
+          list.add(0, prefixWord);
         }
       }
     }

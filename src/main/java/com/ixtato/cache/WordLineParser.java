@@ -17,57 +17,57 @@ import java.util.Vector;
 public final class WordLineParser
 {
   String delimiter;
-  int firstIndex = 0;
+  int syllableIndex = 0;
   /**
    * These buffers are reused for every line, so one parser must not handle two lines at once.
    */
   KeyLookup buffers = new KeyLookup();
   String separator;
-  int secondIndex = 1;
+  int textIndex = 1;
 
-  public WordLineParser(String paramString1, String paramString2)
+  public WordLineParser(String separator, String delimiter)
   {
-    this.separator = paramString1;
-    this.delimiter = paramString2;
+    this.separator = separator;
+    this.delimiter = delimiter;
   }
 
   /**
    * Every line gets attr 3; unparseable lines are dropped and the order is kept.
    */
-  public final Vector parseStream(InputStream paramInputStream)
+  public final Vector parseStream(InputStream input)
   {
-    Vector localVector1 = FileUtils.readLines(paramInputStream);
-    Vector localVector2 = new Vector(localVector1.size());
-    for (String line : (Vector<String>) localVector1)
+    Vector lines = FileUtils.readLines(input);
+    Vector statements = new Vector(lines.size());
+    for (String line : (Vector<String>) lines)
     {
-      String str = parseLine(line, 3);
-      if (str != null)
-        localVector2.add(str);
+      String sql = parseLine(line, 3);
+      if (sql != null)
+        statements.add(sql);
     }
-    return localVector2;
+    return statements;
   }
 
   public final String parseLine(String line, int attr)
   {
-    ParseState localParseState = new ParseState(this, line);
+    ParseState state = new ParseState(this, line);
     // String.split takes a regular expression, so a separator or delimiter with metacharacters
     // must be escaped.
-    String[] fields = localParseState.line.split(localParseState.parser.separator);
+    String[] fields = state.line.split(state.parser.separator);
     if (fields.length < 2)
     {
-      localParseState.failed = true;
+      state.failed = true;
     }
     else
     {
-      localParseState.initial = fields[localParseState.parser.secondIndex];
-      String sheng = fields[localParseState.parser.firstIndex];
-      String delimiter = localParseState.parser.delimiter;
+      state.text = fields[state.parser.textIndex];
+      String pinyin = fields[state.parser.syllableIndex];
+      String delimiter = state.parser.delimiter;
       // a leading delimiter is skipped before splitting into syllables
-      String[] syllables = (!sheng.isEmpty() && sheng.charAt(0) == delimiter.charAt(0) ? sheng.substring(1) : sheng).split(delimiter);
+      String[] syllables = (!pinyin.isEmpty() && pinyin.charAt(0) == delimiter.charAt(0) ? pinyin.substring(1) : pinyin).split(delimiter);
       // Needs one syllable per character: a two-character text needs exactly two syllables.
-      if (localParseState.initial.length() == syllables.length)
+      if (state.text.length() == syllables.length)
       {
-        KeyLookup lookup = localParseState.parser.buffers;
+        KeyLookup lookup = state.parser.buffers;
         lookup.primaryBuffer.setLength(0);
         lookup.secondaryBuffer.setLength(0);
         int length = syllables.length;
@@ -223,42 +223,40 @@ public final class WordLineParser
           lookup.secondaryBuffer.append(pair[1].key);
           index++;
         }
-        localParseState.parts = parts;
-        if (localParseState.parts == null)
+        state.parts = parts;
+        if (state.parts == null)
         {
-          localParseState.failed = true;
+          state.failed = true;
         }
         else
         {
-          localParseState.sqlBuilder = new StringBuilder();
+          state.spelling = new StringBuilder();
           // spe is filled only when the initial codes contain "0", and otherwise stays empty.
-          if (localParseState.parts[0].contains("0"))
-            localParseState.sqlBuilder.append(localParseState.parts[0]).append(localParseState.parts[1]);
-          localParseState.failed = false;
+          if (state.parts[0].contains("0"))
+            state.spelling.append(state.parts[0]).append(state.parts[1]);
+          state.failed = false;
         }
       }
       else
       {
-        localParseState.failed = true;
+        state.failed = true;
       }
     }
 
-    String str2;
-    if (localParseState.failed)
+    String sql;
+    if (state.failed)
     {
-      str2 = null;
+      sql = null;
     }
     else
     {
-      String str1 = localParseState.initial;
-      String[] arrayOfString = localParseState.parts;
-      StringBuilder spelling = localParseState.sqlBuilder;
+      String[] parts = state.parts;
       StringBuilder builder = new StringBuilder("insert into ci(str,sheng,yun,fre,spe,attr) values(");
       // Only str is escaped; the codes go in as built, with fre fixed at 100.
-      builder.append(DatabaseUtils.sqlEscapeString(str1)).append(",'").append(arrayOfString[0]).append("','").append(arrayOfString[1])
-          .append("',100,'").append(spelling).append("',").append(attr).append(");");
-      str2 = builder.toString();
+      builder.append(DatabaseUtils.sqlEscapeString(state.text)).append(",'").append(parts[0]).append("','").append(parts[1])
+          .append("',100,'").append(state.spelling).append("',").append(attr).append(");");
+      sql = builder.toString();
     }
-    return str2;
+    return sql;
   }
 }

@@ -18,16 +18,15 @@ final class WordQuery
   
   /**
    * Rows whose str sorts strictly between word and its upper bound, so an exact match is excluded.
-   * Highest fre first, at most value rows.
+   * Highest fre first, at most limit rows.
    */
-  public final WordQuery query(int value)
+  public final WordQuery query(int limit)
   {
     this.wordLength = word.length();
     
-    String str1 = word;
-    String str2 = QueryBuilder2.upperBound(word);
+    String upper = QueryPlanner.upperBound(word);
     this.offset = 0;
-    this.cursor = CacheRegistry.getDbHelper().getWritableDatabase().rawQuery("select * from ci where str > ? and str < ? order by fre desc limit " + value + ";", new String[] { str1, str2 });
+    this.cursor = CacheRegistry.getDbHelper().getWritableDatabase().rawQuery("select * from ci where str > ? and str < ? order by fre desc limit " + limit + ";", new String[] { word, upper });
     
     return this;
   }

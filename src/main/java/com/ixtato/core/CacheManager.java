@@ -61,7 +61,7 @@ public final class CacheManager {
 	}
 
 	/** A page of count keys is now shown after the last one. */
-	public static void setCurrentItem(int count) {
+	public static void pushPage(int count) {
 		indices.add(Integer.valueOf(topIndex() + count));
 	}
 

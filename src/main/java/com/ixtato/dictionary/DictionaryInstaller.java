@@ -21,8 +21,7 @@ public final class DictionaryInstaller {
 				installed = fileExists(context,spec.getFileName());
 			}
 			if ( ! installed ) {
-				CacheDbHelper helper = dictionaryFiles[i] == DatabaseSpec.dictionarySpec ? new CacheDbHelper(context):new CacheDbHelper(context);
-				helper.rebuild();
+				new CacheDbHelper(context).rebuild();
 			}
 		}
 	}

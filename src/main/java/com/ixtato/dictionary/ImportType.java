@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixtato.core.CacheRegistry;
-import com.ixtato.cache.QueryBuilder2;
+import com.ixtato.cache.QueryPlanner;
 import com.ixtato.emoji.ResultNotifier;
 import com.ixtato.model.DictEntry;
 
@@ -38,7 +38,7 @@ public final class ImportType {
 		boolean isValid = DictEntry.isValidFor(this.name, entry);
 		if ( isValid ) {
 			SQLiteDatabase db = CacheRegistry.getDbHelper().getWritableDatabase();
-			StringBuilder sql = QueryBuilder2.buildNewEntryQuery(this.name, entry, db);
+			StringBuilder sql = QueryPlanner.buildNewEntryQuery(this.name, entry, db);
 		  if (sql != null) {
 				db.execSQL(sql.toString());
 				ResultNotifier.showResult(context, this.successMessageId);

@@ -44,45 +44,41 @@ public final class KeyboardDao {
 		CacheDbHelper helper = new CacheDbHelper(context);
 		SQLiteDatabase db = helper.getReadableDatabase();
 
-		Vector temp = new Vector();
+		Vector row = new Vector();
 		Vector allKeys = new Vector(4);
 		Cursor cursor = db.rawQuery("select * from keys where boardinfo >\"" + from + "\" and boardinfo <\"" + to + "\" order by boardinfo;", null);
 
-		String f;
-		char[] cts;
-		char c;
+		char rowMarker;
 		char forwardMarker = 'a';
 
 		while (cursor.moveToNext()) {
-			f = cursor.getString(0);
-			cts = f.toCharArray();
-			c = cts[2];
-			if (c > forwardMarker) {
-				BaseKey[] bs = new BaseKey[temp.size()];
-				for (int i = 0; i < bs.length; i++)
-					bs[i] = (BaseKey) temp.get(i);
+			rowMarker = cursor.getString(0).charAt(2);
+			if (rowMarker > forwardMarker) {
+				BaseKey[] keys = new BaseKey[row.size()];
+				for (int i = 0; i < keys.length; i++)
+					keys[i] = (BaseKey) row.get(i);
 
-				allKeys.add(bs);
-				temp.clear();
-				forwardMarker = c;
+				allKeys.add(keys);
+				row.clear();
+				forwardMarker = rowMarker;
 			}
-			String n = cursor.getString(1);
+			String name = cursor.getString(1);
 			String info = cursor.getString(2);
 			int index = cursor.getInt(3);
 			int code = cursor.getInt(4);
 
 			// code 5201 marks an action key
-			temp.add(code == 5201 ?
-				new ActionKey(n, info, index):
-				new SpellKey(n, info, index, code)
+			row.add(code == 5201 ?
+				new ActionKey(name, info, index):
+				new SpellKey(name, info, index, code)
 			);
 		}
-		BaseKey[] ts = new BaseKey[temp.size()];
-		for (int i = 0; i < ts.length; i++)
-			ts[i] = (BaseKey) temp.get(i);
+		BaseKey[] keys = new BaseKey[row.size()];
+		for (int i = 0; i < keys.length; i++)
+			keys[i] = (BaseKey) row.get(i);
 
-		allKeys.add(ts);
-		temp.clear();
+		allKeys.add(keys);
+		row.clear();
 		BaseKey[][] definition = new BaseKey[allKeys.size() + 1][];
 		for (int i = 0; i < allKeys.size(); i++) {
 			definition[i] = (BaseKey[]) allKeys.get(i);
@@ -95,25 +91,19 @@ public final class KeyboardDao {
 	}
 
 	public static void queueSwapUpdate(DragController controller) {
-		BitmapCropper one = controller.selections[0];
-		BitmapCropper two = controller.selections[1];
+		BitmapCropper first = controller.selections[0];
+		BitmapCropper second = controller.selections[1];
 		GamePanel panel = controller.game;
 		String boardPrefix = KeyFactory.keyCodeOf(panel.getStage().getKind());
 		StringBuilder id1 = new StringBuilder(boardPrefix);
 		StringBuilder id2 = new StringBuilder(boardPrefix);
-		BaseKey[] keys = new BaseKey[]{panel.getStage().getKey(two.lastPixels), panel.getStage().getKey(one.lastPixels)};
+		BaseKey[] keys = new BaseKey[]{panel.getStage().getKey(second.position), panel.getStage().getKey(first.position)};
 
-		char code = (char)(one.lastPixels[0]+97);
-		char code2 = (char)(one.lastPixels[1]+97);
+		id1.append((char)(first.position[0]+'a'));
+		id1.append((char)(first.position[1]+'a'));
 
-		id1.append(code);
-		id1.append(code2);
-
-		code = (char)(two.lastPixels[0]+97);
-		code2 = (char)(two.lastPixels[1]+97);
-
-		id2.append(code);
-		id2.append(code2);
+		id2.append((char)(second.position[0]+'a'));
+		id2.append((char)(second.position[1]+'a'));
 
 		StringBuilder[] ids = new StringBuilder[]{id1,id2};
 		StringBuilder sql;

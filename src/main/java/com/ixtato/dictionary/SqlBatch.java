@@ -84,7 +84,7 @@ public final class SqlBatch{
 	}
 
 	final boolean hasPending() {
-		return pending == null ? false : pending.size() == 0 ? false: true;
+		return pending != null && pending.size() != 0;
 	}
 
 	public final boolean enqueue(String sql) {

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixtato.callback.ItemProvider;
+import com.ixtato.callback.ToastHandlerProvider;
 import com.ixtato.storage.DatabaseSpec;
 
 public final class ResultNotifier {
 
     /**
-     * Posts the message text for a result code to the context's item as a Message. Does nothing
-     * unless the context is an ItemProvider. BackupTask sends codes 0 and 1 for the backup
+     * Posts the message text for a result code to the context's ToastHandler as a Message. Does nothing
+     * unless the context is an ToastHandlerProvider. BackupTask sends codes 0 and 1 for the backup
      * outcome, and RestoreTask sends 2 and 3 for the restore outcome.
      */
     public static void showResult(Context context, int code) {
-        if (context instanceof ItemProvider) {
+        if (context instanceof ToastHandlerProvider) {
             String body = null;
 
             switch (code) {
@@ -83,7 +83,7 @@ public final class ResultNotifier {
             bundle.putString("content", body);
             message.setData(bundle);
 
-            ((ItemProvider) context).getItem().sendMessage(message);
+            ((ToastHandlerProvider) context).getToastHandler().sendMessage(message);
         }
     }
 }

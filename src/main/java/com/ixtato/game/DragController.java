@@ -43,7 +43,7 @@ public final class DragController
 		BitmapCropper back = this.selections[1], front = this.selections[0];
 		// True only when both slots exist, both point at a grid cell, and both keys share the same
 		// index.
-		return (back != null && front != null) && (back.lastPixels != null && front.lastPixels != null) && sameKind(back , front);
+		return (back != null && front != null) && (back.position != null && front.position != null) && sameKind(back , front);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class DragController
 	 * */
 	public static boolean sameKind(BitmapCropper back , BitmapCropper front)
 	{
-		return back.callback.index == front.callback.index;
+		return back.key.index == front.key.index;
 	}
 
 	public final void refreshBoard()
@@ -105,7 +105,7 @@ public final class DragController
 		selector.pixels.writePixels(panelBMP);
 
 		// 刷新画面 - 处理新图像
-		int[] oldBounds = selector.pixels.getRect() , newBounds = selector.bounds;
+		int[] oldBounds = selector.pixels.getRect() , newBounds = selector.lastPoint;
 
 		int L = oldBounds[0], T = oldBounds[1], R = oldBounds[2], B = oldBounds[3];
 
@@ -156,7 +156,7 @@ public final class DragController
 		canvasJoinTo[3] = oldSelection[3] > recalcSelection[3] ? oldSelection[3] : recalcSelection[3];
 
 		selector.loadPixels(recalcSelection , panelBMP);
-		selector.callback.renderAt(this.game , selector.pixels.getRect());
+		selector.key.renderAt(this.game , selector.pixels.getRect());
 
 		// Both the old and the new rect are redrawn so the previous position leaves no trail.
 		this.game.redrawRect(oldBounds);
@@ -170,20 +170,20 @@ public final class DragController
 	}
 
 	/**
-	 * A null position only clears the cell and leaves callback and pixels as they were; slot n
+	 * A null position only clears the cell and leaves key and pixels as they were; slot n
 	 * must already hold a cropper.
 	 */
 	public final void setSelectionCell(int n , int[] position)
 	{
 		BitmapCropper bc = this.selections[n];
 		GamePanel panel = this.game;
-		bc.lastPixels = position;
+		bc.position = position;
 		if (position == null)
 			return;
 
 		//根据 selection 确定 button
 		BaseKey invite = panel.getStage().getKey(position);
-		bc.callback = invite;
+		bc.key = invite;
 
 		int[] bounds = invite.computeBounds(panel);
 		bc.loadPixels(bounds , panel.panel.getBitmap());

@@ -123,13 +123,13 @@ public final class GamePanel extends GameScreen
 					// key, normal otherwise.
 					if(DragController.sameKind(front , back))
 					{
-						back.callback.drawPressed(this.hintHelper.game);
+						back.key.drawPressed(this.hintHelper.game);
 					}
 					else
 					{
-						back.callback.setBoundsList(this.hintHelper.game);
+						back.key.setBoundsList(this.hintHelper.game);
 					}
-					back.callback.commitBounds(this.hintHelper.game);
+					back.key.commitBounds(this.hintHelper.game);
 				}
 				else
 				{
@@ -147,24 +147,24 @@ public final class GamePanel extends GameScreen
 				{
 					if(DragController.sameKind(front , back))
 					{
-						back.callback.drawPressed(this.hintHelper.game);
+						back.key.drawPressed(this.hintHelper.game);
 					}
 					else
 					{
 						// 确定按键位置
-						back.callback.setBoundsList(this.hintHelper.game);
+						back.key.setBoundsList(this.hintHelper.game);
 					}
-					front.callback.setBoundsList(this.hintHelper.game);
+					front.key.setBoundsList(this.hintHelper.game);
 				}
 				else
 				{
 					// 两个选区匹配：目标键绘制到被拖动键的位置
-					back.callback.setBoundsList(this.hintHelper.game);
-					front.callback.setBoundsList(this.hintHelper.game);
-					back.callback.renderAt(this.hintHelper.game , front.callback.computeBounds(this.hintHelper.game));
+					back.key.setBoundsList(this.hintHelper.game);
+					front.key.setBoundsList(this.hintHelper.game);
+					back.key.renderAt(this.hintHelper.game , front.key.computeBounds(this.hintHelper.game));
 				}
-				front.callback.commitBounds(this.hintHelper.game);
-				back.callback.commitBounds(this.hintHelper.game);
+				front.key.commitBounds(this.hintHelper.game);
+				back.key.commitBounds(this.hintHelper.game);
 
 				front.pixels.readPixels(this.hintHelper.game.panel.getBitmap());
 			}
@@ -380,7 +380,7 @@ public final class GamePanel extends GameScreen
 
 			//匹配成功 , 交换两个键
 			BaseKey invite1 = this.hintHelper.game.getStage()
-				.getKey(front.lastPixels) , invite2 = this.hintHelper.game.getStage().getKey(back.lastPixels);
+				.getKey(front.position) , invite2 = this.hintHelper.game.getStage().getKey(back.position);
 
 			// Index, bounds, tint and grid slot are all swapped so each key fully takes the
 			// other's place.
@@ -398,9 +398,9 @@ public final class GamePanel extends GameScreen
 
 			Stage keys = this.hintHelper.game.getStage();
 
-			BaseKey s = keys.grid[front.lastPixels[0]][front.lastPixels[1]];
-			keys.grid[front.lastPixels[0]][front.lastPixels[1]] = keys.grid[back.lastPixels[0]][back.lastPixels[1]];
-			keys.grid[back.lastPixels[0]][back.lastPixels[1]] = s;
+			BaseKey s = keys.grid[front.position[0]][front.position[1]];
+			keys.grid[front.position[0]][front.position[1]] = keys.grid[back.position[0]][back.position[1]];
+			keys.grid[back.position[0]][back.position[1]] = s;
 		}
 		else
 		{
@@ -414,14 +414,14 @@ public final class GamePanel extends GameScreen
 			//不匹配回弹
 			if(memo1 != null)
 			{
-				this.hintHelper.game.getStage().getKey(memo1.lastPixels).drawPressed(this.hintHelper.game);
-				this.hintHelper.game.getStage().getKey(memo1.lastPixels).commitBounds(this.hintHelper.game);
+				this.hintHelper.game.getStage().getKey(memo1.position).drawPressed(this.hintHelper.game);
+				this.hintHelper.game.getStage().getKey(memo1.position).commitBounds(this.hintHelper.game);
 			}
 			if(memo0 != null)
 			{
 				// 禁锁所有响应
 				this.hintHelper.game.locked = true;
-				int[] oldRect = memo0.callback.computeBounds(this.hintHelper.game);
+				int[] oldRect = memo0.key.computeBounds(this.hintHelper.game);
 				// The bounce target is the centre of the key's home bounds, e.g. (0,0,40,20) gives
 				// (20,10).
 				int[] newRect = new int[] {(oldRect[0] + oldRect[2]) / 2 , (oldRect[1] + oldRect[3]) / 2};

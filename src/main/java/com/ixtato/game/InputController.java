@@ -322,7 +322,7 @@ public final class InputController {
         {
             service.keyPanelController.locked = true;
             int i = ++FrameCounter.state;
-            WordCache.collectCweeList(this, i);
+            WordCache.collectCandidates(this, i);
             updateDisplay();
         }
     }

@@ -37,7 +37,7 @@ final class MoveAnimator extends TimerTask
 	@Override
 	public final void run()
 	{
-		int[] P = this.piece.bounds;
+		int[] P = this.piece.lastPoint;
 		float length = DragController.distance(P , this.target);
 		// Each tick moves 9 px toward the target; below 18 px it stops instead, so it never
 		// overshoots.

@@ -28,7 +28,7 @@ final class ScheduledCommit
             if(token ==FrameCounter.state)
             {
                 controller.service.keyPanelController.locked = true;
-                WordCache.collectCweeList(controller, token);
+                WordCache.collectCandidates(controller, token);
             }
         }
         catch(Exception exception)

@@ -8,14 +8,14 @@ import com.ixtato.game.DragController;
 public final class  BitmapCropper {
 	
 	public PixelBuffer	pixels;			
-	public BaseKey		callback;
-	public int[]		bounds;			//last accepted point
-	public int[]		lastPixels;
+	public BaseKey		key;
+	public int[]		lastPoint;		//last accepted point
+	public int[]		position;
 
 	public BitmapCropper() {
 		pixels		= new PixelBuffer();
-		callback	= null;
-		lastPixels	= null;
+		key			= null;
+		position	= null;
 	}
 
 	//create pixels if necessary, then read the given area of the bitmap
@@ -31,8 +31,8 @@ public final class  BitmapCropper {
 		if (left <= right) right = left;
 		if (top < 0) top = 0;
 		int[] newBounds = new int[] {right, top <= bottom ? top : bottom};
-		if (bounds == null || DragController.distance(newBounds, bounds) > 6){
-			bounds = newBounds;
+		if (lastPoint == null || DragController.distance(newBounds, lastPoint) > 6){
+			lastPoint = newBounds;
 			return true;
 		}else{
 			return false;

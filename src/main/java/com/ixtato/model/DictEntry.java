@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixtato.core.CacheRegistry;
-import com.ixtato.cache.QueryBuilder2;
+import com.ixtato.cache.QueryPlanner;
 import com.ixtato.emoji.ErrorReporter;
 import com.ixtato.emoji.FileUtils;
 
@@ -16,16 +16,16 @@ public final class DictEntry {
     public String text;
     public int frequency;
     
-    private DictEntry(int i, String s, int f) {
-        this.id = i;
-        this.text = s;
-        this.frequency = f;
+    private DictEntry(int id, String text, int frequency) {
+        this.id = id;
+        this.text = text;
+        this.frequency = frequency;
     }
     
     public static Vector importFromStream (String tablename, InputStream is){
        
         Cursor cur 			= 	null;
-        Vector v 			= 	new Vector(); 
+        Vector statements 	= 	new Vector(); 
         
         try{
         	SQLiteDatabase db 	= 	CacheRegistry.getDbHelper().getReadableDatabase();
@@ -43,20 +43,18 @@ public final class DictEntry {
 	        query.append("select max(fre) from ").append(tablename).append(";");
 	        cur = db.rawQuery(query.toString(), null);
 	        //try and get its frequency
-	        int mf = 0;
+	        int maxFrequency = 0;
 	        if (cur.moveToNext()) {
-	            mf = cur.getInt(0);
-	            mf++;
+	            maxFrequency = cur.getInt(0);
+	            maxFrequency++;
 	        }
         
         	final Vector lines = FileUtils.readLines(is);
-        	int rank = mf + lines.size();
+        	int rank = maxFrequency + lines.size();
         	for (final Object element : lines) {
-        		int _id = id++;
         		String str = ((String)element).trim();
-        		int frank = rank--;
-        		StringBuilder insertStatement = buildInsertSql(tablename, _id, str, frank);
-        		if(insertStatement != null) v.add(insertStatement.toString());
+        		StringBuilder insertStatement = buildInsertSql(tablename, id++, str, rank--);
+        		if(insertStatement != null) statements.add(insertStatement.toString());
         	}
         
         }catch(Exception e){
@@ -64,7 +62,7 @@ public final class DictEntry {
         }finally{
         	if(cur != null) cur.close();
         	//any other throwable is swallowed as well, the collected statements are always returned
-        	return v;
+        	return statements;
         }
     }
     
@@ -100,7 +98,7 @@ public final class DictEntry {
     }
     
     public static Vector loadAll(String tablename) {
-        final StringBuilder query = QueryBuilder2.buildFrequencyQuery(tablename);
+        final StringBuilder query = QueryPlanner.buildFrequencyQuery(tablename);
         final SQLiteDatabase db = CacheRegistry.getDbHelper().getReadableDatabase();
         final Cursor cur = db.rawQuery(query.toString(), null);
         final Vector dictEntries = new Vector();

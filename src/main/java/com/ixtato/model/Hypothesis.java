@@ -5,8 +5,8 @@ import com.ixtato.core.ObjectPool;
 public final class Hypothesis {
     private static ObjectPool pool;
     
-    public InputBuffer firstBuffer;     //initial buffer of current input
-    public InputBuffer secondBuffer;    //rhyme buffer of current input
+    public InputBuffer initialBuffer;     //initial buffer of current input
+    public InputBuffer rhymeBuffer;    //rhyme buffer of current input
     public StringBuilder result;        //result string combining both buffers
     public int cursor;                  //current cursor position, -1 when unset
 
@@ -21,8 +21,8 @@ public final class Hypothesis {
     }
 
     public Hypothesis() {
-        this.firstBuffer = new InputBuffer();
-        this.secondBuffer = new InputBuffer();
+        this.initialBuffer = new InputBuffer();
+        this.rhymeBuffer = new InputBuffer();
         this.result = new StringBuilder();
         this.cursor = -1;
         this.pooled = false;
@@ -30,27 +30,27 @@ public final class Hypothesis {
     
     public final static Hypothesis obtain() {
         final Hypothesis state = (Hypothesis) pool.acquire();
-        state.firstBuffer.reset();
-        state.secondBuffer.reset();
+        state.initialBuffer.reset();
+        state.rhymeBuffer.reset();
         state.result.setLength(0);
         state.cursor = -1;
         return state;
     }
   
     public final boolean hasNoWildcards() {
-        return !this.firstBuffer.hasWildcard && !this.secondBuffer.hasWildcard;
+        return !this.initialBuffer.hasWildcard && !this.rhymeBuffer.hasWildcard;
     }
 
     public final int resultLength() {
-        return this.firstBuffer.buffer.length();
+        return this.initialBuffer.buffer.length();
     }
     
     public final Hypothesis truncatedCopy() {
         if (cursor < -1) return this;
         
         final Hypothesis newState = new Hypothesis();
-        newState.firstBuffer = firstBuffer.prefix(this.cursor);
-        newState.secondBuffer = secondBuffer.prefix(this.cursor);
+        newState.initialBuffer = initialBuffer.prefix(this.cursor);
+        newState.rhymeBuffer = rhymeBuffer.prefix(this.cursor);
         //split result into 2 halves, then extract characters [0,cursor] and [n + cursor] from both result halves
         int n = result.length() >> 1;
         newState.result.append(result.substring(0, cursor + 1));

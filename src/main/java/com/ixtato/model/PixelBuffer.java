@@ -25,10 +25,7 @@ public final class PixelBuffer {
 	
 	public final void writePixels(Bitmap bitmap) {
 		if (bitmap != null) {
-			final int x = this.left, y = this.top;
-			if (bitmap != null) {
-				bitmap.setPixels(pixels, start, stride, x, y, safeWidth(), safeHeight());
-			}
+			bitmap.setPixels(pixels, start, stride, left, top, safeWidth(), safeHeight());
 		}
 	}
 	private int safeHeight() {

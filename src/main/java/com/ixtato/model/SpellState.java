@@ -98,16 +98,16 @@ public final class SpellState implements Cloneable {
     public final Hypothesis toHypothesis() {
     	//obtain a structured hypothesis from this Spell State.
         Hypothesis hyp = Hypothesis.obtain();
-        StringBuilder visibleText = new StringBuilder();
-        StringBuilder previewText = new StringBuilder();
+        StringBuilder initialCodes = new StringBuilder();
+        StringBuilder rhymeCodes = new StringBuilder();
         final Iterator it = pairs.iterator();
         while (it.hasNext()) {
             final PhonemePair pair = (PhonemePair) it.next();
-            visibleText.append(hyp.firstBuffer.append(pair.initial));
-            previewText.append(hyp.secondBuffer.append(pair.rhyme));
+            initialCodes.append(hyp.initialBuffer.append(pair.initial));
+            rhymeCodes.append(hyp.rhymeBuffer.append(pair.rhyme));
         }
 
-        hyp.result.append(visibleText).append(previewText);
+        hyp.result.append(initialCodes).append(rhymeCodes);
         if (dirty) hyp.cursor = cursor;
         
         return hyp;

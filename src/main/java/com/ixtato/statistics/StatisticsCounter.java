@@ -29,11 +29,9 @@ public final class StatisticsCounter {
         if (lastMinute == System.currentTimeMillis() / 60000)
             count += counts;
         else {
-            long minute = lastMinute;
-            int c = count;
             // The values are copied into the task before count and lastMinute are reset for the
             // new minute.
-            ThreadPools.singleThreadPool.execute(new InsertTask(this, context, minute, c));
+            ThreadPools.singleThreadPool.execute(new InsertTask(this, context, lastMinute, count));
             count = counts;
             lastMinute = System.currentTimeMillis() / 60000;
         }

@@ -36,9 +36,9 @@ public final class DatabaseSpec {
     /**
      * Specs built with a suffix always take R.raw.theme as their resource.
      */
-    private DatabaseSpec(String archiveName, String alisa) {
-        this.name = archiveName;
-        this.suffix = alisa;
+    private DatabaseSpec(String name, String suffix) {
+        this.name = name;
+        this.suffix = suffix;
         this.resId = R.raw.theme;
     }
 

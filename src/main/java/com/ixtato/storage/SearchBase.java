@@ -30,8 +30,8 @@ public class SearchBase {
                 // Each row counts weight times charWidth, capped at keyPaddingX - 1. From a zero
                 // sum, one row alone can never exceed the threshold, so at least two rows are
                 // needed.
-                int mX = (int) ((data.weight() * LayoutMetrics.charWidth));
-                lengthSum += (mX > LayoutMetrics.keyPaddingX ? (LayoutMetrics.keyPaddingX - 1) : mX);
+                int width = (int) (data.weight() * LayoutMetrics.charWidth);
+                lengthSum += (width > LayoutMetrics.keyPaddingX ? (LayoutMetrics.keyPaddingX - 1) : width);
 
                 if (lengthSum > LayoutMetrics.keyPaddingX) {
                     finishSearch(searchState);

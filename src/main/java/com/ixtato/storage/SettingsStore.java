@@ -109,12 +109,11 @@ public class SettingsStore {
         int[] colors = new int[ColorUtil.getPalette().length];
         Cursor cursor;
         for (int i = 0; i < colors.length; i++) {
-            int j = i;
 
             StringBuilder query = new StringBuilder();
             query.append("select * from newStyle");
             query.append(" where name =  \'");
-            query.append("color").append(j).append("\';");
+            query.append("color").append(i).append("\';");
             cursor = db.rawQuery(query.toString(), null);
 
             if (cursor.moveToNext()) {

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 
 import com.analytics.Analytics;
 import com.renvirio.version3dto.R;
-import com.ixtato.callback.ItemProvider;
+import com.ixtato.callback.ToastHandlerProvider;
 import com.ixtato.core.CacheRegistry;
 import com.ixtato.core.ThreadPools;
 import com.ixtato.dictionary.DictionaryInstaller;
@@ -35,9 +35,9 @@ import java.util.Vector;
 
 /**
  * Dictionary manager screen: imports words or entries from a chosen file, handles backup and
- * restore, and exposes its ToastHandler through ItemProvider.
+ * restore, and exposes its ToastHandler through ToastHandlerProvider.
  */
-public class CikuManager extends Activity  implements ItemProvider{
+public class CikuManager extends Activity  implements ToastHandlerProvider{
 	EditText importEditText;
 	/**
 	 * Field initializers run during construction. This listener and the ones declared below are
@@ -135,7 +135,7 @@ public class CikuManager extends Activity  implements ItemProvider{
         batch.setOnClickListener(batchListener);
         setContentView(layout);
         Analytics.register(this);
-        // Assigned last, so getItem() returns null until onCreate has finished.
+        // Assigned last, so getToastHandler() returns null until onCreate has finished.
         dbHelper=new ToastHandler(this);
 	}
 
@@ -150,7 +150,7 @@ public class CikuManager extends Activity  implements ItemProvider{
 	private ToastHandler dbHelper;
 
 	@Override
-	public final ToastHandler getItem() {
+	public final ToastHandler getToastHandler() {
 		return dbHelper;
 	}
 }

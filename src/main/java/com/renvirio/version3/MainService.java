@@ -13,7 +13,7 @@ import com.renvirio.version3dto.R;
 import com.ixtato.cache.BackgroundCache;
 import com.ixtato.core.CacheManager;
 import com.ixtato.core.CacheRegistry;
-import com.ixtato.callback.ItemProvider;
+import com.ixtato.callback.ToastHandlerProvider;
 import com.ixtato.component.panel2.SymbolPanel;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.panel.FACPanel;
@@ -37,9 +37,9 @@ import com.ixtato.keyboard.storage.KeyboardSettings;
 
 /**
  * Input method service that builds its keyboard views lazily and hands out its ToastHandler
- * through ItemProvider.
+ * through ToastHandlerProvider.
  */
-public class MainService extends InputMethodService implements ItemProvider {
+public class MainService extends InputMethodService implements ToastHandlerProvider {
 	public LinearLayout keyboardView;
 	public LinearLayout middleLayout;
 	public InputBuffer panelManager;
@@ -302,7 +302,7 @@ public class MainService extends InputMethodService implements ItemProvider {
 	}
 
 	@Override
-	public final ToastHandler getItem() {
+	public final ToastHandler getToastHandler() {
 		return this.serviceController;
 	}
 }

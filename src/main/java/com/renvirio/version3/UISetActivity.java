@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import com.common.ActivityHelper;
 import com.renvirio.version3dto.R;
 import com.ixtato.cache.BackgroundCache;
-import com.ixtato.callback.ItemProvider;
+import com.ixtato.callback.ToastHandlerProvider;
 import com.ixtato.config.ColorUtil;
 import com.ixtato.config.LayoutMetrics;
 import com.ixtato.dictionary.DictionaryInstaller;
@@ -37,7 +37,7 @@ import com.ixtato.keyboard.storage.StyleDbHelper;
  * Theme and appearance settings screen. It also turns files picked in other apps into paths and
  * applies them.
  */
-public class UISetActivity extends Activity implements ItemProvider {
+public class UISetActivity extends Activity implements ToastHandlerProvider {
 	KeyboardSettings themeConfig;
 	LinearLayout settingsView;
 	private ToastHandler serviceController;
@@ -60,7 +60,7 @@ public class UISetActivity extends Activity implements ItemProvider {
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
-		// Created first, so getItem returns a handler for the rest of onCreate.
+		// Created first, so getToastHandler returns a handler for the rest of onCreate.
 		this.serviceController = new ToastHandler(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DictionaryInstaller.installDictionaries(this);
@@ -208,7 +208,7 @@ public class UISetActivity extends Activity implements ItemProvider {
 	}
 
 	@Override
-	public final ToastHandler getItem() {
+	public final ToastHandler getToastHandler() {
 		return this.serviceController;
 	}
 

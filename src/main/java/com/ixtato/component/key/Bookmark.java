@@ -74,7 +74,7 @@ public class Bookmark extends BaseKey {
 		// grid before the panel opens. Otherwise the swipe pages forward.
 		if (!CacheManager.hasIndices()) {
 			CacheManager.clearIndices();
-			CacheManager.setCurrentItem(KeyLayout.countKeys(screen.getStage().getGrid()));
+			CacheManager.pushPage(KeyLayout.countKeys(screen.getStage().getGrid()));
 			ToolKey.openPanel(screen, R.anim.turn_next);
 			
 		} else ToolKey.turnToNext(screen, screen);

@@ -106,7 +106,7 @@ public final class EditKey extends ToolKey {
         changed = true;
         // The counter is incremented before it is passed, so candidates are collected under the
         // new value.
-        WordCache.collectCweeList(ime, ++FrameCounter.state);
+        WordCache.collectCandidates(ime, ++FrameCounter.state);
         // Input is reset only while a CustomLayout is the current layout.
         if (game.facController.getStage() instanceof CustomLayout) {
             resetInput(board);

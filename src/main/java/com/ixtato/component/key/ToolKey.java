@@ -301,7 +301,7 @@ public class ToolKey extends BaseKey {
             return false;
         }
         view2.getStage().setGrid(view2.createGrid(index));
-        CacheManager.setCurrentItem(KeyLayout.countKeys(view2.getStage().getGrid()));
+        CacheManager.pushPage(KeyLayout.countKeys(view2.getStage().getGrid()));
         view2.playAnimation(R.anim.turn_next);
         return true;
     }
@@ -399,7 +399,7 @@ public class ToolKey extends BaseKey {
             view.getStage().applyPending();
         } else {
             view.pushStage(stage);
-            CacheManager.setCurrentItem(KeyLayout.countKeys(view.getStage().getGrid()));
+            CacheManager.pushPage(KeyLayout.countKeys(view.getStage().getGrid()));
             view.playAnimation(animation);
         }
     }

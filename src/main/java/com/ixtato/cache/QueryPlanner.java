@@ -15,7 +15,7 @@ import java.util.List;
  * 构建查询语句工具类
  *
  */
-public final class QueryBuilder2 {
+public final class QueryPlanner {
 
     /**
      * Appends one parenthesised condition on sheng and yun. A buffer made only of wildcards adds
@@ -28,7 +28,7 @@ public final class QueryBuilder2 {
         String start = " ";
         String end = "' ";
         query.append(" (");
-        if (!params.firstBuffer.allWildcards) {
+        if (!params.initialBuffer.allWildcards) {
             query.append(start).append("sheng");
             if (shengPart.contains("?")) {
                 query.append(" glob '");
@@ -38,7 +38,7 @@ public final class QueryBuilder2 {
             query.append(shengPart);
             hasCondition = true;
         }
-        if (!params.secondBuffer.allWildcards) {
+        if (!params.rhymeBuffer.allWildcards) {
             // The "' " closes the sheng literal before the yun test is joined with "and".
             if (hasCondition) {
                 query.append(end).append("and ");
@@ -123,8 +123,8 @@ public final class QueryBuilder2 {
         if (params.cursor != -1) {
             // Since cursor != -1 already holds here, this reduces to: a wildcard occurs before the
             // cursor in either buffer. Only then is the truncated feature-code query added.
-            if (!(params.cursor != -1 && !params.firstBuffer.hasWildcardWithin(params.cursor)
-                    && !params.secondBuffer.hasWildcardWithin(params.cursor))) {
+            if (!(params.cursor != -1 && !params.initialBuffer.hasWildcardWithin(params.cursor)
+                    && !params.rhymeBuffer.hasWildcardWithin(params.cursor))) {
                 chain.add(priorityCodeQuery);
             }
             chain.add(priorityNonCodeQuery);
@@ -148,7 +148,7 @@ public final class QueryBuilder2 {
 
     Hypothesis params;
 
-    public QueryBuilder2(SpellState state) {
+    public QueryPlanner(SpellState state) {
         params = state.toHypothesis();
     }
 

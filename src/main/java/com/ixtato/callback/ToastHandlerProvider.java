@@ -5,8 +5,8 @@ import com.ixtato.game.ToastHandler;
 /**
  * Supplies a ToastHandler to whoever holds the provider.
  */
-public interface ItemProvider {
+public interface ToastHandlerProvider {
 
-    ToastHandler getItem();
+    ToastHandler getToastHandler();
 
 }
