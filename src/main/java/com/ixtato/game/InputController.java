@@ -94,74 +94,74 @@ public final class InputController {
     {
         if(composition.cursor < composition.pairs.size())
         {
-            SpellState spellState = composition;
-            spellState.setDirty(false);
-            PhonemePair phonemepair = (PhonemePair)spellState.pairs.get(spellState.cursor);
+            SpellState state = composition;
+            state.setDirty(false);
+            PhonemePair pair = (PhonemePair)state.pairs.get(state.cursor);
             if(mode == 4)
             {
                 // On the first edit in mode 4, the pair's original rhyme and initial are
                 // remembered. Later replacements can then restore that rhyme whenever it fits the
                 // new initial.
-                if(spellState.currentPhoneme == KeyTable.EMPTY && spellState.previousPhoneme == KeyTable.EMPTY)
+                if(state.currentPhoneme == KeyTable.EMPTY && state.previousPhoneme == KeyTable.EMPTY)
                 {
-                    spellState.previousPhoneme = phonemepair.rhyme;
-                    spellState.currentPhoneme = phonemepair.initial;
+                    state.previousPhoneme = pair.rhyme;
+                    state.currentPhoneme = pair.initial;
                 }
-                if(!SpellState.compatible(phoneme, spellState.previousPhoneme))
-                    phonemepair.rhyme = KeyTable.EMPTY;
+                if(!SpellState.compatible(phoneme, state.previousPhoneme))
+                    pair.rhyme = KeyTable.EMPTY;
                 else
-                    phonemepair.rhyme = spellState.previousPhoneme;
-                phonemepair.initial = phoneme;
+                    pair.rhyme = state.previousPhoneme;
+                pair.initial = phoneme;
             } else
             {
                 // A rhyme detached by an earlier edit is put back once the pair's rhyme slot is
                 // empty and the rhyme fits the new initial.
-                if(spellState.previousPhoneme != KeyTable.EMPTY)
+                if(state.previousPhoneme != KeyTable.EMPTY)
                 {
-                    if(phonemepair.rhyme == KeyTable.EMPTY && SpellState.compatible(phoneme, spellState.previousPhoneme))
+                    if(pair.rhyme == KeyTable.EMPTY && SpellState.compatible(phoneme, state.previousPhoneme))
                     {
-                        phonemepair.rhyme = spellState.previousPhoneme;
-                        spellState.previousPhoneme = KeyTable.EMPTY;
+                        pair.rhyme = state.previousPhoneme;
+                        state.previousPhoneme = KeyTable.EMPTY;
                     }
                 } else
-                if(!SpellState.compatible(phoneme, phonemepair.rhyme))
+                if(!SpellState.compatible(phoneme, pair.rhyme))
                 {
-                    spellState.previousPhoneme = phonemepair.rhyme;
-                    phonemepair.rhyme = KeyTable.EMPTY;
+                    state.previousPhoneme = pair.rhyme;
+                    pair.rhyme = KeyTable.EMPTY;
                 }
-                phonemepair.initial = phoneme;
+                pair.initial = phoneme;
             }
         } else
         {
-            SpellState spellState1 = composition;
-            spellState1.setDirty(false);
+            SpellState state = composition;
+            state.setDirty(false);
             if(groupOpen)
             {
-                PhonemePair phonemepair1 = (PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 1);
+                PhonemePair last = (PhonemePair)state.pairs.get(state.pairs.size() - 1);
                 if(mode == 4)
                 {
                     if(pairCommitted)
                     {
-                        phonemepair1.rhyme = KeyTable.EMPTY;
+                        last.rhyme = KeyTable.EMPTY;
                         pairCommitted = false;
                     }
                     // A rhyme merged into the previous pair left no pair for this initial, so a
                     // new pair is started for it.
                     if(mergePending)
                     {
-                        spellState1.addPair(PhonemePair.create(phoneme, KeyTable.EMPTY));
+                        state.addPair(PhonemePair.create(phoneme, KeyTable.EMPTY));
                         mergePending = false;
                     } else
                     {
-                        phonemepair1.initial = phoneme;
+                        last.initial = phoneme;
                     }
                 } else
                 {
-                    phonemepair1.initial = phoneme;
+                    last.initial = phoneme;
                 }
             } else
             {
-                spellState1.addPair(PhonemePair.create(phoneme, KeyTable.EMPTY));
+                state.addPair(PhonemePair.create(phoneme, KeyTable.EMPTY));
                 groupOpen = true;
             }
         }
@@ -175,40 +175,40 @@ public final class InputController {
     {
         if(composition.cursor < composition.pairs.size())
         {
-            SpellState spellState = composition;
-            spellState.setDirty(false);
-            PhonemePair phonemepair = (PhonemePair)spellState.pairs.get(spellState.cursor);
+            SpellState state = composition;
+            state.setDirty(false);
+            PhonemePair pair = (PhonemePair)state.pairs.get(state.cursor);
             if(mode == 4)
             {
-                if(!SpellState.compatible(spellState.currentPhoneme, phoneme))
-                    phonemepair.initial = KeyTable.EMPTY;
+                if(!SpellState.compatible(state.currentPhoneme, phoneme))
+                    pair.initial = KeyTable.EMPTY;
                 else
-                    phonemepair.initial = spellState.currentPhoneme;
-                phonemepair.rhyme = phoneme;
+                    pair.initial = state.currentPhoneme;
+                pair.rhyme = phoneme;
             } else
             {
-                if(spellState.currentPhoneme != KeyTable.EMPTY)
+                if(state.currentPhoneme != KeyTable.EMPTY)
                 {
-                    if(SpellState.compatible(spellState.currentPhoneme, phoneme) && phonemepair.initial == KeyTable.EMPTY)
+                    if(SpellState.compatible(state.currentPhoneme, phoneme) && pair.initial == KeyTable.EMPTY)
                     {
-                        phonemepair.initial = spellState.currentPhoneme;
-                        spellState.currentPhoneme = KeyTable.EMPTY;
+                        pair.initial = state.currentPhoneme;
+                        state.currentPhoneme = KeyTable.EMPTY;
                     }
                 } else
-                if(!SpellState.compatible(phonemepair.initial, phoneme))
+                if(!SpellState.compatible(pair.initial, phoneme))
                 {
-                    spellState.currentPhoneme = phonemepair.initial;
-                    phonemepair.initial = KeyTable.EMPTY;
+                    state.currentPhoneme = pair.initial;
+                    pair.initial = KeyTable.EMPTY;
                 }
-                phonemepair.rhyme = phoneme;
+                pair.rhyme = phoneme;
             }
         } else
         {
-            SpellState spellState1 = composition;
-            spellState1.setDirty(false);
-            PhonemePair phonemepair1=null;
-            if(spellState1.pairs.size() > 0)
-                phonemepair1 = (PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 1);
+            SpellState state = composition;
+            state.setDirty(false);
+            PhonemePair last=null;
+            if(state.pairs.size() > 0)
+                last = (PhonemePair)state.pairs.get(state.pairs.size() - 1);
             // Second key in mode 4. The first key's pair is dropped and the rhyme is attached to
             // the preceding pair when that pair has no rhyme yet; otherwise it replaces the
             // current pair's content.
@@ -216,27 +216,27 @@ public final class InputController {
             {
                 if(pairCommitted)
                 {
-                    phonemepair1.rhyme = phoneme;
+                    last.rhyme = phoneme;
                 } else
                 {
-                    if(spellState1.pairs.size() > 1 && !((PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 2)).rhyme.equals(KeyTable.EMPTY))
+                    if(state.pairs.size() > 1 && !((PhonemePair)state.pairs.get(state.pairs.size() - 2)).rhyme.equals(KeyTable.EMPTY))
                     {
-                        phonemepair1.initial = KeyTable.EMPTY;
-                        phonemepair1.rhyme = phoneme;
+                        last.initial = KeyTable.EMPTY;
+                        last.rhyme = phoneme;
                     } else
                     {
-                        spellState1.removeLast();
-                        phonemepair1 = null;
-                        if(spellState1.pairs.size() > 0)
-                            phonemepair1 = (PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 1);
-                        if(phonemepair1 != null)
+                        state.removeLast();
+                        last = null;
+                        if(state.pairs.size() > 0)
+                            last = (PhonemePair)state.pairs.get(state.pairs.size() - 1);
+                        if(last != null)
                         {
                             mergePending = true;
-                            phonemepair1.rhyme = phoneme;
+                            last.rhyme = phoneme;
                         } else
                         {
-                            phonemepair1 = PhonemePair.create(KeyTable.EMPTY, phoneme);
-                            spellState1.addPair(phonemepair1);
+                            last = PhonemePair.create(KeyTable.EMPTY, phoneme);
+                            state.addPair(last);
                         }
                     }
                     pairCommitted = true;
@@ -245,34 +245,34 @@ public final class InputController {
             } else
             if(groupOpen)
             {
-                phonemepair1.rhyme = phoneme;
+                last.rhyme = phoneme;
             } else
             {
-                if(phonemepair1 != null && phonemepair1.rhyme.equals(KeyTable.EMPTY))
+                if(last != null && last.rhyme.equals(KeyTable.EMPTY))
                 {
-                    phonemepair1.rhyme = phoneme;
+                    last.rhyme = phoneme;
                 } else
                 {
-                    phonemepair1 = PhonemePair.create(KeyTable.EMPTY, phoneme);
-                    spellState1.addPair(phonemepair1);
+                    last = PhonemePair.create(KeyTable.EMPTY, phoneme);
+                    state.addPair(last);
                 }
                 groupOpen = true;
             }
             // An initial and rhyme that cannot combine are split, and the rhyme moves into a new
             // pair of its own.
-            if(!SpellState.compatible(phonemepair1.initial, phonemepair1.rhyme))
+            if(!SpellState.compatible(last.initial, last.rhyme))
             {
-                spellState1.addPair(PhonemePair.create(KeyTable.EMPTY, phonemepair1.rhyme));
-                phonemepair1.rhyme = KeyTable.EMPTY;
+                state.addPair(PhonemePair.create(KeyTable.EMPTY, last.rhyme));
+                last.rhyme = KeyTable.EMPTY;
                 mergePending = false;
             } else
-            if(spellState1.pairs.size() > 1 && spellState1.pairs.size() < 20)
+            if(state.pairs.size() > 1 && state.pairs.size() < 20)
             {
-                PhonemePair phonemepair2 = (PhonemePair)spellState1.pairs.get(spellState1.pairs.size() - 2);
-                if(phonemepair2.rhyme.equals(KeyTable.EMPTY) && phonemepair1.initial.equals(KeyTable.EMPTY) && SpellState.compatible(phonemepair2.initial, phonemepair1.rhyme))
+                PhonemePair previous = (PhonemePair)state.pairs.get(state.pairs.size() - 2);
+                if(previous.rhyme.equals(KeyTable.EMPTY) && last.initial.equals(KeyTable.EMPTY) && SpellState.compatible(previous.initial, last.rhyme))
                 {
-                    phonemepair2.rhyme = phonemepair1.rhyme;
-                    spellState1.removeLast();
+                    previous.rhyme = last.rhyme;
+                    state.removeLast();
                     mergePending = true;
                 }
             }
@@ -434,125 +434,124 @@ public final class InputController {
             }
         }
 
-        boolean flag5 = true;
+        boolean matched = true;
         // A single key in mode 2 or 3 is taken as a rhyme: the first entry of the group whose
         // first key matches.
         if(buffer.count == 1)
         {
             if(mode == 2 || mode == 3)
             {
-                Phoneme[][] aphonemepair1 = KeyTable.keyGroups;
-                int j = aphonemepair1.length;
+                Phoneme[][] groups = KeyTable.keyGroups;
+                int length = groups.length;
                 Phoneme phoneme = null;
-                int l = 0;
+                int i = 0;
                 do
                 {
-                    if(l >= j)
+                    if(i >= length)
                         break;
-                    if(charInterpretations[0] == aphonemepair1[l][0].keys[0])
+                    if(charInterpretations[0] == groups[i][0].keys[0])
                     {
-                        phoneme = aphonemepair1[l][0];
+                        phoneme = groups[i][0];
                         break;
                     }
-                    l++;
+                    i++;
                 } while(true);
                 handleSymbolPair(phoneme);
             } else
             {
-                Phoneme phoneme1 = null;
-                Phoneme aphoneme1[] = KeyTable.singleKeys[0];
-                int k = aphoneme1.length;
-                int i1 = 0;
+                Phoneme initial = null;
+                Phoneme initials[] = KeyTable.singleKeys[0];
+                int length = initials.length;
+                int i = 0;
                 do
                 {
-                    if(i1 >= k)
+                    if(i >= length)
                         break;
-                    Phoneme phoneme3 = aphoneme1[i1];
-                    if(charInterpretations[0] == phoneme3.keys[0])
+                    Phoneme candidate = initials[i];
+                    if(charInterpretations[0] == candidate.keys[0])
                     {
-                        phoneme1 = phoneme3;
+                        initial = candidate;
                         break;
                     }
-                    i1++;
+                    i++;
                 } while(true);
-                handleSymbol(phoneme1);
+                handleSymbol(initial);
             }
         } else
         if(buffer.count == 2 && mode == 1)
         {
-            Phoneme aphoneme2[] = KeyTable.singleKeys[1];
-            int j1 = aphoneme2.length;
-            Phoneme phoneme2 = null;
-            int k1 = 0;
+            Phoneme initials[] = KeyTable.singleKeys[1];
+            int length = initials.length;
+            Phoneme initial = null;
+            int i = 0;
             do
             {
-                if(k1 >= j1)
+                if(i >= length)
                     break;
-                Phoneme phoneme4 = aphoneme2[k1];
-                if(charInterpretations[0] == phoneme4.keys[0] && charInterpretations[1] == phoneme4.keys[1])
+                Phoneme candidate = initials[i];
+                if(charInterpretations[0] == candidate.keys[0] && charInterpretations[1] == candidate.keys[1])
                 {
-                    phoneme2 = phoneme4;
+                    initial = candidate;
                     break;
                 }
-                k1++;
+                i++;
             } while(true);
-            if(phoneme2 == null)
-                flag5 = false;
+            if(initial == null)
+                matched = false;
             else
-                handleSymbol(phoneme2);
+                handleSymbol(initial);
         } else
         {
-            Phoneme aphonemepair[][] = KeyTable.keyGroups;
-            int l1 = aphonemepair.length;
-            Phoneme aphoneme3[] = new Phoneme[0];
-            int i2 = 0;
+            Phoneme groups[][] = KeyTable.keyGroups;
+            int length = groups.length;
+            Phoneme group[] = new Phoneme[0];
+            int i = 0;
             do
             {
-                if(i2 >= l1)
+                if(i >= length)
                     break;
-                if(charInterpretations[0] == aphonemepair[i2][0].keys[0])
+                if(charInterpretations[0] == groups[i][0].keys[0])
                 {
-                    aphoneme3 = aphonemepair[i2];
+                    group = groups[i];
                     break;
                 }
-                i2++;
+                i++;
             } while(true);
             // An exact key match wins; otherwise the last longer entry starting with the typed keys is used
-            Phoneme phoneme5 = null;
-            Phoneme aphoneme4[] = aphoneme3;
-            int j2 = aphoneme4.length;
-            int k2 = 0;
+            Phoneme rhyme = null;
+            int memberCount = group.length;
+            int member = 0;
             do
             {
-                if(k2 >= j2)
+                if(member >= memberCount)
                     break;
-                Phoneme phoneme6 = aphoneme4[k2];
-                if(phoneme6.keys.length >= charInterpretations.length)
+                Phoneme candidate = group[member];
+                if(candidate.keys.length >= charInterpretations.length)
                 {
-                    boolean flag2 = true;
-                    for(int l2 = 0; l2 < charInterpretations.length; l2++)
+                    boolean prefixMatches = true;
+                    for(int k = 0; k < charInterpretations.length; k++)
                     {
-                        if(phoneme6.keys[l2] == charInterpretations[l2])
+                        if(candidate.keys[k] == charInterpretations[k])
                             continue;
-                        flag2 = false;
+                        prefixMatches = false;
                         break;
                     }
 
-                    if(flag2)
+                    if(prefixMatches)
                     {
-                        phoneme5 = phoneme6;
-                        if(phoneme6.keys.length == charInterpretations.length)
+                        rhyme = candidate;
+                        if(candidate.keys.length == charInterpretations.length)
                             break;
                     }
                 }
-                k2++;
+                member++;
             } while(true);
-            if(phoneme5 == null)
-                flag5 = false;
+            if(rhyme == null)
+                matched = false;
             else
-                handleSymbolPair(phoneme5);
+                handleSymbolPair(rhyme);
         }
-        if(flag5)
+        if(matched)
             scheduleCommit();
     }
 
@@ -563,61 +562,55 @@ public final class InputController {
     private void updateDisplay()
     {
         BlankPanel pyPanel = service.pyController;
-        if((KeyRefreshPanel)pyPanel.getStage() == null)
+        if(pyPanel.getStage() == null)
         {
             pyPanel.setStage(new KeyRefreshPanel(pyPanel));
         }
         Stage stage = pyPanel.getStage();
-        BaseKey abasekey[][] = new BaseKey[1][];
+        BaseKey rows[][] = new BaseKey[1][];
         SpellState status = composition;
         Vector vector = (Vector)status.pairs.clone();
         int size = vector.size();
-        float[] afloat = new float[size];
-        float f0 = 0.0F;
-        String[] as = new String[size];
-        float f = 0.0F;
+        float[] widths = new float[size];
+        float pairsWidth = 0.0F;
+        String[] texts = new String[size];
+        float rowWidth = 0.0F;
         for(int i = 0; i < size; i++)
         {
-            StringBuffer stringbuffer = new StringBuffer();
             PhonemePair pyPair = (PhonemePair)vector.get(i);
-            as[i] = stringbuffer.append(pyPair.initial.text).append(pyPair.rhyme.text).toString();
-            int j = as[i].length();
+            texts[i] = pyPair.initial.text + pyPair.rhyme.text;
+            int j = texts[i].length();
             // Short texts get a minimum of 6 letter widths; longer ones get two letters of
             // padding. For example, "ba" takes 6 and "zhuang" takes 8.
             if(j > 3)
                 j += 2;
             else
                j= 6;
-            afloat[i] = (float)j * LayoutMetrics.letterWidth;
-            f0 += afloat[i];
+            widths[i] = (float)j * LayoutMetrics.letterWidth;
+            pairsWidth += widths[i];
         }
 
-        float f1 = LayoutMetrics.keyPaddingX;
         BaseKey[] obj;
         // When the pairs are narrower than keyPaddingX, a blank key fills the rest. The total then
         // becomes 3 letter widths plus keyPaddingX.
-        if((double)f0 < (double)f1)
+        if(pairsWidth < LayoutMetrics.keyPaddingX)
         {
-            BaseKey[] aobj = new BaseKey[size + 1];
-            float f2 = LayoutMetrics.keyPaddingX;
-            float f3 = LayoutMetrics.letterWidth;
-            f = f3 * 3F + f2;
-            obj = aobj;
+            rowWidth = LayoutMetrics.letterWidth * 3F + LayoutMetrics.keyPaddingX;
+            obj = new BaseKey[size + 1];
         } else
         {
-            BaseKey[] aobj1 = new BaseKey[size];
-            f = f0;
-            obj = aobj1;
+            rowWidth = pairsWidth;
+            obj = new BaseKey[size];
         }
-        float f7 = 0.0F;
+        float left = 0.0F;
         for(int k = 0; k < size; k++)
         {
-            float f8 = f7 * 3.6288E06F / f;
-            float f9 = (afloat[k] * 3.6288E06F) / f;
+            float scaledLeft = left * 3.6288E06F / rowWidth;
+            float scaledWidth = (widths[k] * 3.6288E06F) / rowWidth;
             obj[k] = EditKey.obtain();
-            ((BaseKey)obj[k]).setText(as[k]);
-            ((BaseKey)obj[k]).setBounds(f8, 0F, f8 + f9, 3.6288E06F);
-            f7 += afloat[k];
+            obj[k].setText(texts[k]);
+            obj[k].setBounds(scaledLeft, 0F, scaledLeft + scaledWidth, 3.6288E06F);
+            left += widths[k];
         }
 
         boolean flag = false;
@@ -629,18 +622,18 @@ public final class InputController {
         }
         if(obj.length > size)
         {
-            float f10 = (f7 * 3.6288E06F) / f;
+            float scaledLeft = (left * 3.6288E06F) / rowWidth;
             obj[size] = EditKey.obtain();
-            ((BaseKey) (obj[size])).setText("");
-            ((BaseKey) (obj[size])).setBounds(f10, 0F, ((f - f0) * 3.6288E06F) / f + f10, 3.6288E06F);
+            obj[size].setText("");
+            obj[size].setBounds(scaledLeft, 0F, ((rowWidth - pairsWidth) * 3.6288E06F) / rowWidth + scaledLeft, 3.6288E06F);
             // The blank key is selected only when no pair key is.
             if(flag)
                 obj[size].changed = false;
             else
                 obj[size].changed = true;
         }
-        abasekey[0] = obj;
-        stage.setGrid(abasekey);
+        rows[0] = obj;
+        stage.setGrid(rows);
         pyPanel.refresh();
         service.setPopupVisible(true);
     }
