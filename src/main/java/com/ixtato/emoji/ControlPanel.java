@@ -30,7 +30,7 @@ public final class ControlPanel {
      * selected gives end 5, which becomes 4. Without a selection, a plain left key is sent.
      */
     static void moveSelectionLeft(InputMethodService service) {
-        CharSequence selected = InputUtils.getSelectedText2(service);
+        CharSequence selected = InputUtils.getSelectedText(service);
         if (selected != null && selected.length() != 0) {
             int start = InputUtils.getCursorPosition(service);
             // The selection is assumed to run from the cursor position for its own length.
@@ -52,7 +52,7 @@ public final class ControlPanel {
      * other end keeps its old value.
      */
     static void moveSelectionByKey(InputMethodService service, int keyCode) {
-        CharSequence selected = InputUtils.getSelectedText2(service);
+        CharSequence selected = InputUtils.getSelectedText(service);
         if (selected != null && selected.length() != 0) {
             int start = InputUtils.getCursorPosition(service);
             int end = selected.length() + start;
@@ -77,7 +77,7 @@ public final class ControlPanel {
      * length.
      */
     static void moveSelectionRight(InputMethodService service) {
-        CharSequence selected = InputUtils.getSelectedText2(service);
+        CharSequence selected = InputUtils.getSelectedText(service);
         if (selected != null && selected.length() != 0) {
             int start = InputUtils.getCursorPosition(service);
             int end = selected.length() + start;
@@ -105,21 +105,20 @@ public final class ControlPanel {
         v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) panelHeight));
         MainService hostContext = (MainService) context;
         ImageCache c = ImageCache.getInstance(hostContext);
-        ImageButton imageButton = (ImageButton) v.findViewById(R.id.up);
-        imageButton.setImageBitmap(c.getImage("up"));
-        ImageButton imageButton2 = (ImageButton) v.findViewById(R.id.left);
-        imageButton2.setImageBitmap(c.getImage("previous"));
-        ImageButton imageButton3 = (ImageButton) v.findViewById(R.id.right);
-        imageButton3.setImageBitmap(c.getImage("next"));
-        ImageButton imageButton4 = (ImageButton) v.findViewById(R.id.down);
-        imageButton4.setImageBitmap(c.getImage("down"));
+        ImageButton upButton = (ImageButton) v.findViewById(R.id.up);
+        upButton.setImageBitmap(c.getImage("up"));
+        ImageButton leftButton = (ImageButton) v.findViewById(R.id.left);
+        leftButton.setImageBitmap(c.getImage("previous"));
+        ImageButton rightButton = (ImageButton) v.findViewById(R.id.right);
+        rightButton.setImageBitmap(c.getImage("next"));
+        ImageButton downButton = (ImageButton) v.findViewById(R.id.down);
+        downButton.setImageBitmap(c.getImage("down"));
 
-        imageButton.setOnClickListener(new ImeKeyRepeatListener(hostContext));
-        imageButton2.setOnClickListener(new ImeClickListener(hostContext));
-        imageButton3.setOnClickListener(new ImeSecondaryClickListener(hostContext));
-        imageButton4.setOnClickListener(new ImeKeyClickListener(hostContext));
+        upButton.setOnClickListener(new ImeKeyRepeatListener(hostContext));
+        leftButton.setOnClickListener(new ImeClickListener(hostContext));
+        rightButton.setOnClickListener(new ImeSecondaryClickListener(hostContext));
+        downButton.setOnClickListener(new ImeKeyClickListener(hostContext));
 
-        MainService hostContext2 = (MainService) context;
         // Every text button gets the same colour.
         final int color = ColorUtil.paletteOpaque(8);
 
@@ -141,14 +140,14 @@ public final class ControlPanel {
         right.setTextColor(color);
         parse.setTextColor(color);
 
-        selectAll.setOnClickListener(new MainServiceSendListener(hostContext2));
-        choice.setOnClickListener(new MainServiceToggleListener(hostContext2));
-        copy.setOnClickListener(new MainServiceRefreshListener(hostContext2));
-        cut.setOnClickListener(new MainServiceResetListener(hostContext2));
-        parse.setOnClickListener(new MainServiceSettingsListener(hostContext2));
+        selectAll.setOnClickListener(new MainServiceSendListener(hostContext));
+        choice.setOnClickListener(new MainServiceToggleListener(hostContext));
+        copy.setOnClickListener(new MainServiceRefreshListener(hostContext));
+        cut.setOnClickListener(new MainServiceResetListener(hostContext));
+        parse.setOnClickListener(new MainServiceSettingsListener(hostContext));
         left.setOnClickListener(new EnableFlagListener());
         right.setOnClickListener(new DisableFlagListener());
-        back.setOnClickListener(new MainServiceViewSwitchListener(hostContext2));
+        back.setOnClickListener(new MainServiceViewSwitchListener(hostContext));
         return v;
     }
 

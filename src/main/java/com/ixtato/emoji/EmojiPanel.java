@@ -43,8 +43,8 @@ public final class EmojiPanel {
 		int tabHeight = (int) (panelHeight * 0.20);
 		int gridHeight = (int)(panelHeight * 0.80);
 
-		tabLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, tabHeight));
-		gridLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, gridHeight));
+		tabLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tabHeight));
+		gridLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight));
 		gridView.setAdapter(new CategoryAdapter(context, PeopleEmojis.items));
 		emojiClickListener = new CategoryClickListener(gridView, context);
 

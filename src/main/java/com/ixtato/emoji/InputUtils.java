@@ -228,7 +228,7 @@ public abstract class InputUtils {
     }
 
 
-    public static CharSequence getSelectedText2(InputMethodService ims) {
+    public static CharSequence getSelectedText(InputMethodService ims) {
         InputConnection ic = ims.getCurrentInputConnection();
         return ic.getSelectedText(0);
     }

@@ -19,7 +19,7 @@ public final class BlankPanel extends GameScreen
 	}
 
 	@Override
-	public final boolean loadRecord(Word word0)
+	public final boolean loadRecord(Word word)
 	{
 		// Always false; this panel has no grid and a null stage.
 		return false;

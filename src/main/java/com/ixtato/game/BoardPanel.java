@@ -46,17 +46,17 @@ public final class BoardPanel extends GameScreen
 	}
 
 	@Override
-	public final boolean loadRecord(Word word0)
+	public final boolean loadRecord(Word word)
 	{
 		InputController keyTable = this.getService().candidateController;
 
-		CacheManager.removeItem(word0);
-		word0.deleteFromDb();
+		CacheManager.removeItem(word);
+		word.deleteFromDb();
 
 		//检查词语缓存
 		if(!CacheManager.hasIndices() || CacheManager.listSize() == 0)
 		{
-			if(word0.offset == 0) //提交
+			if(word.offset == 0) //提交
 				keyTable.scheduleCommit();
 			else
 				WordCache.loadSuggestions(CacheManager.getCurrentItem().getText(), keyTable, ++FrameCounter.state);

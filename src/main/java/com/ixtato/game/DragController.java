@@ -182,10 +182,10 @@ public final class DragController
 			return;
 
 		//根据 selection 确定 button
-		BaseKey invite = panel.getStage().getKey(position);
-		bc.key = invite;
+		BaseKey key = panel.getStage().getKey(position);
+		bc.key = key;
 
-		int[] bounds = invite.computeBounds(panel);
+		int[] bounds = key.computeBounds(panel);
 		bc.loadPixels(bounds , panel.panel.getBitmap());
 	}
 }

@@ -35,7 +35,7 @@ public final class GamePanel extends GameScreen
 	 * Created on the first drag event or on entering mode 1, and set to null in onPause, so each
 	 * drag gesture starts with a fresh controller.
 	 */
-	private DragController hintHelper = null;
+	private DragController dragController = null;
 
 	public GamePanel(Context c)
 	{
@@ -48,9 +48,9 @@ public final class GamePanel extends GameScreen
 	{
 		// busy is set when the pressed key cannot be dragged; the rest of that gesture is then
 		// ignored until onPause drops the controller.
-		if(hintHelper == null)
-			hintHelper = new DragController(this);
-		else if(hintHelper.busy)
+		if(dragController == null)
+			dragController = new DragController(this);
+		else if(dragController.busy)
 			return;
 
 		if(this.getStage().select(x , y))
@@ -63,25 +63,25 @@ public final class GamePanel extends GameScreen
 
 			// No dragged key yet: start dragging the pressed key. Otherwise the finger is over a
 			// candidate target.
-			if(hintHelper.selections[0] == null)
+			if(dragController.selections[0] == null)
 			{
 				//1. 取得被按下的键
-				BaseKey invite = this.hintHelper.game.getStage().getSelectedPiece();
+				BaseKey key = this.dragController.game.getStage().getSelectedPiece();
 				// A negative index marks a key that cannot be dragged.
-				if(invite.index < 0)
+				if(key.index < 0)
 				{
 					//该键不允许拖动
-					this.hintHelper.busy = true;
+					this.dragController.busy = true;
 					return;
 				}
 
-				int index = invite.index;
+				int index = key.index;
 
 				//2. 清空并渲染图形
-				this.hintHelper.game.clearCanvas();
+				this.dragController.game.clearCanvas();
 
-				Stage count0 = this.hintHelper.game.getStage();
-				BaseKey[][] pieces = count0.getGrid();
+				Stage stage = this.dragController.game.getStage();
+				BaseKey[][] pieces = stage.getGrid();
 				for (int n = 0; n < pieces.length; n++)
 				{
 					for (int p = 0; p < pieces[n].length; p++)
@@ -91,30 +91,30 @@ public final class GamePanel extends GameScreen
 						if (pieces[n][p].index == index ||
 									pieces[n][p].index == -2)
 						{
-							pieces[n][p].render(count0.screen);
+							pieces[n][p].render(stage.screen);
 						}
 					}
 				}
 
-				this.hintHelper.game.panel.postInvalidate();
+				this.dragController.game.panel.postInvalidate();
 				//3. 计算位置
-				invite.setBoundsList(this.hintHelper.game);
-				invite.commitBounds(this.hintHelper.game);
+				key.setBoundsList(this.dragController.game);
+				key.commitBounds(this.dragController.game);
 
 				//4. 初始化选区
-				this.hintHelper.setSelection(0 , new BitmapCropper());
-				this.hintHelper.setSelectionCell(0 , this.getStage().getSelection());
+				this.dragController.setSelection(0 , new BitmapCropper());
+				this.dragController.setSelectionCell(0 , this.getStage().getSelection());
 				// Order matters: the cropper must exist before its cell captures pixels, and
 				// selectAt then sets its bounds.
-				this.hintHelper.selectAt(0 , x , y);
+				this.dragController.selectAt(0 , x , y);
 			}
 			else
 			{
-				BitmapCropper front = this.hintHelper.selections[0] , back = this.hintHelper.selections[1];
+				BitmapCropper front = this.dragController.selections[0] , back = this.dragController.selections[1];
 
 				// 刷新面板
-				front.pixels.writePixels(this.hintHelper.game.panel.getBitmap());
-				this.hintHelper.game.redrawRect(front.pixels.getRect());
+				front.pixels.writePixels(this.dragController.game.panel.getBitmap());
+				this.dragController.game.redrawRect(front.pixels.getRect());
 
 				// 恢复上一个目标键的显示
 				if(back != null)
@@ -123,65 +123,65 @@ public final class GamePanel extends GameScreen
 					// key, normal otherwise.
 					if(DragController.sameKind(front , back))
 					{
-						back.key.drawPressed(this.hintHelper.game);
+						back.key.drawPressed(this.dragController.game);
 					}
 					else
 					{
-						back.key.setBoundsList(this.hintHelper.game);
+						back.key.setBoundsList(this.dragController.game);
 					}
-					back.key.commitBounds(this.hintHelper.game);
+					back.key.commitBounds(this.dragController.game);
 				}
 				else
 				{
 					back = new BitmapCropper();
-					this.hintHelper.setSelection(1 , back);
+					this.dragController.setSelection(1 , back);
 				}
 
 				// 初始化第二个选区
-				this.hintHelper.setSelectionCell(1 , this.getStage().getSelection());
-				this.hintHelper.selectAt(1 , x , y);
+				this.dragController.setSelectionCell(1 , this.getStage().getSelection());
+				this.dragController.selectAt(1 , x , y);
 
 				// On a match the target is also drawn at the dragged key's home bounds, previewing
 				// the swap.
-				if(!this.hintHelper.bothSelectedMatch())
+				if(!this.dragController.bothSelectedMatch())
 				{
 					if(DragController.sameKind(front , back))
 					{
-						back.key.drawPressed(this.hintHelper.game);
+						back.key.drawPressed(this.dragController.game);
 					}
 					else
 					{
 						// 确定按键位置
-						back.key.setBoundsList(this.hintHelper.game);
+						back.key.setBoundsList(this.dragController.game);
 					}
-					front.key.setBoundsList(this.hintHelper.game);
+					front.key.setBoundsList(this.dragController.game);
 				}
 				else
 				{
 					// 两个选区匹配：目标键绘制到被拖动键的位置
-					back.key.setBoundsList(this.hintHelper.game);
-					front.key.setBoundsList(this.hintHelper.game);
-					back.key.renderAt(this.hintHelper.game , front.key.computeBounds(this.hintHelper.game));
+					back.key.setBoundsList(this.dragController.game);
+					front.key.setBoundsList(this.dragController.game);
+					back.key.renderAt(this.dragController.game , front.key.computeBounds(this.dragController.game));
 				}
-				front.key.commitBounds(this.hintHelper.game);
-				back.key.commitBounds(this.hintHelper.game);
+				front.key.commitBounds(this.dragController.game);
+				back.key.commitBounds(this.dragController.game);
 
-				front.pixels.readPixels(this.hintHelper.game.panel.getBitmap());
+				front.pixels.readPixels(this.dragController.game.panel.getBitmap());
 			}
 		}
 
 		// 移动被拖动的键
-		hintHelper.dragTo(x , y);
+		dragController.dragTo(x , y);
 	}
 
 
 	@Override
-	public final boolean loadRecord(Word word0)
+	public final boolean loadRecord(Word word)
 	{
 		InputController keyTable = this.getService().candidateController;
 
-		CacheManager.removeItem(word0);
-		word0.deleteFromDb();
+		CacheManager.removeItem(word);
+		word.deleteFromDb();
 
 		//检查词语缓存
 		if(CacheManager.listSize() == 0)
@@ -209,9 +209,9 @@ public final class GamePanel extends GameScreen
 	}
 
 	@Override
-	public final void submit(Word word0)
+	public final void submit(Word word)
 	{
-		super.submit(word0);
+		super.submit(word);
 		this.resetStage();
 	}
 
@@ -352,9 +352,9 @@ public final class GamePanel extends GameScreen
 			{
 				if(this.mode == 0)
 				{
-					if(hintHelper == null)
-						hintHelper = new DragController(this);
-					hintHelper.refreshBoard();
+					if(dragController == null)
+						dragController = new DragController(this);
+					dragController.refreshBoard();
 				}
 			}
 
@@ -369,34 +369,34 @@ public final class GamePanel extends GameScreen
 	{
 		boolean matchResult;
 		// Requires a controller, i.e. at least one drag event since the last pause.
-		BitmapCropper front = this.hintHelper.selections[0], back = this.hintHelper.selections[1];
+		BitmapCropper front = this.dragController.selections[0], back = this.dragController.selections[1];
 
-		if(hintHelper.bothSelectedMatch())
+		if(dragController.bothSelectedMatch())
 		{
 			matchResult = true;
 
 			// Runs before the swap, so it sees the keys at their old cells.
-			KeyboardDao.queueSwapUpdate(this.hintHelper);
+			KeyboardDao.queueSwapUpdate(this.dragController);
 
 			//匹配成功 , 交换两个键
-			BaseKey invite1 = this.hintHelper.game.getStage()
-				.getKey(front.position) , invite2 = this.hintHelper.game.getStage().getKey(back.position);
+			BaseKey firstKey = this.dragController.game.getStage()
+				.getKey(front.position) , secondKey = this.dragController.game.getStage().getKey(back.position);
 
 			// Index, bounds, tint and grid slot are all swapped so each key fully takes the
 			// other's place.
-			int temp = invite1.index;
-			invite1.index = invite2.index;
-			invite2.index = temp;
+			int temp = firstKey.index;
+			firstKey.index = secondKey.index;
+			secondKey.index = temp;
 
-			float[] p0 = invite1.bounds;
-			invite1.bounds = invite2.bounds;
-			invite2.bounds = p0;
+			float[] bounds = firstKey.bounds;
+			firstKey.bounds = secondKey.bounds;
+			secondKey.bounds = bounds;
 
-			int c0 = invite1.tint;
-			invite1.tint = invite2.tint;
-			invite2.tint = c0;
+			int tint = firstKey.tint;
+			firstKey.tint = secondKey.tint;
+			secondKey.tint = tint;
 
-			Stage keys = this.hintHelper.game.getStage();
+			Stage keys = this.dragController.game.getStage();
 
 			BaseKey s = keys.grid[front.position[0]][front.position[1]];
 			keys.grid[front.position[0]][front.position[1]] = keys.grid[back.position[0]][back.position[1]];
@@ -409,34 +409,32 @@ public final class GamePanel extends GameScreen
 
 		if(!matchResult)
 		{
-			BitmapCropper memo0 = this.hintHelper.selections[0];
-			BitmapCropper memo1 = this.hintHelper.selections[1];
 			//不匹配回弹
-			if(memo1 != null)
+			if(back != null)
 			{
-				this.hintHelper.game.getStage().getKey(memo1.position).drawPressed(this.hintHelper.game);
-				this.hintHelper.game.getStage().getKey(memo1.position).commitBounds(this.hintHelper.game);
+				this.dragController.game.getStage().getKey(back.position).drawPressed(this.dragController.game);
+				this.dragController.game.getStage().getKey(back.position).commitBounds(this.dragController.game);
 			}
-			if(memo0 != null)
+			if(front != null)
 			{
 				// 禁锁所有响应
-				this.hintHelper.game.locked = true;
-				int[] oldRect = memo0.key.computeBounds(this.hintHelper.game);
+				this.dragController.game.locked = true;
+				int[] oldRect = front.key.computeBounds(this.dragController.game);
 				// The bounce target is the centre of the key's home bounds, e.g. (0,0,40,20) gives
 				// (20,10).
 				int[] newRect = new int[] {(oldRect[0] + oldRect[2]) / 2 , (oldRect[1] + oldRect[3]) / 2};
 
 				Timer timer = new Timer();
-				timer.schedule(new MoveAnimator(hintHelper , memo0 , newRect) , 0 , 30);
+				timer.schedule(new MoveAnimator(dragController , front , newRect) , 0 , 30);
 			}
 		}
 		else
 		{
-			this.hintHelper.refreshBoard();
+			this.dragController.refreshBoard();
 		}
 
 		//释放持有的 DragController 对象
-		this.hintHelper = null;
+		this.dragController = null;
 		//清除选择
 		this.getStage().clearSelection();
 	}

@@ -42,11 +42,8 @@ public final class PanelLayout
     public static void applyLayoutParams(KeyPanel primary, KeyPanel secondary)
     {
         applyBoardBounds(primary, secondary);
-        // A width of -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, (int)LayoutMetrics.keyPanelHeight);
-        secondary.setLayoutParams(layoutparams);
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, (int)LayoutMetrics.facPanelHeight);
-        primary.setLayoutParams(layoutparams1);
+        secondary.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)LayoutMetrics.keyPanelHeight));
+        primary.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)LayoutMetrics.facPanelHeight));
     }
 
     /**
@@ -70,9 +67,9 @@ public final class PanelLayout
     /**
      * Both panels are invalidated before their layout is requested, so the new mode is drawn.
      */
-    public final void setMode(int _mode)
+    public final void setMode(int mode)
     {
-        mode = _mode;
+        this.mode = mode;
         primaryPanel.panel.invalidate();
         secondaryPanel.panel.invalidate();
         primaryPanel.panel.requestLayout();
@@ -86,25 +83,25 @@ public final class PanelLayout
      */
     public final void updateLayout()
     {
-        KeyPanel refreshPanel = secondaryPanel.panel;
-        KeyPanel refreshPanel1 = primaryPanel.panel;
+        KeyPanel secondary = secondaryPanel.panel;
+        KeyPanel primary = primaryPanel.panel;
         // Both panels are hidden while their bitmaps are rebuilt.
-        refreshPanel1.setAlpha(0);
-        refreshPanel.setAlpha(0);
-        double d = (double)refreshPanel.getBoardRight() / (double)refreshPanel.getWidth();
-        double d1 = (double)refreshPanel.getBoardLeft() / (double)refreshPanel.getWidth();
-        double d2 = (double)refreshPanel.getBoardHeight() / (double)refreshPanel.getHeight();
-        double d3 = (double)(refreshPanel.getHeight() + refreshPanel1.getHeight()) / LayoutMetrics.baseHeight;
+        primary.setAlpha(0);
+        secondary.setAlpha(0);
+        double right = (double)secondary.getBoardRight() / secondary.getWidth();
+        double left = (double)secondary.getBoardLeft() / secondary.getWidth();
+        double height = (double)secondary.getBoardHeight() / secondary.getHeight();
+        double scale = (double)(secondary.getHeight() + primary.getHeight()) / LayoutMetrics.baseHeight;
         KeyboardSettings keyboardsettings = new KeyboardSettings(secondaryPanel.getContext());
-        keyboardsettings.setValue(3, d1);
-        keyboardsettings.setValue(4, d);
-        keyboardsettings.setValue(5, d2);
-        keyboardsettings.setValue(6, d3);
-        LayoutMetrics.applyLayout(d1, d, d2, d3);
-        refreshPanel1.ensureNormalBitmap();
-        refreshPanel.ensureNormalBitmap();
-        refreshPanel1.setAlpha(1);
-        refreshPanel.setAlpha(1);
+        keyboardsettings.setValue(3, left);
+        keyboardsettings.setValue(4, right);
+        keyboardsettings.setValue(5, height);
+        keyboardsettings.setValue(6, scale);
+        LayoutMetrics.applyLayout(left, right, height, scale);
+        primary.ensureNormalBitmap();
+        secondary.ensureNormalBitmap();
+        primary.setAlpha(1);
+        secondary.setAlpha(1);
         secondaryPanel.getService().pyController.onStart();
         secondaryPanel.getService().resetPopup();
         BackgroundCache.clearAll();

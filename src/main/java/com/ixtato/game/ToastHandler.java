@@ -9,17 +9,16 @@ public final class ToastHandler extends Handler
 {
     Context context;
 
-    public ToastHandler(Context context1)
+    public ToastHandler(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     @Override
     public final void handleMessage(Message message)
     {
-        // Shows the string stored under "content" in the message data. A duration of 0 is
-        // Toast.LENGTH_SHORT.
+        // Shows the string stored under "content" in the message data.
         String s = message.getData().getString("content");
-        Toast.makeText(context, s, 0).show();
+        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 }

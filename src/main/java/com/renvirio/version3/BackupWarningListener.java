@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvirio.version3dto.R;
-import com.ixtato.emoji.NoOpDialogListenerT;
+import com.ixtato.emoji.NoOpDialogListener;
 import com.ixtato.emoji.BackupDialogListener;
 
 /**
@@ -43,7 +43,7 @@ final class BackupWarningListener implements View.OnClickListener {
 		ProgressDialog progress = new ProgressDialog(act);
 		// Only the positive button leads to the backup, and cancel goes to its own listener.
 		builder.setPositiveButton("确定", new BackupDialogListener(progress, act));
-		builder.setNegativeButton("取消", new NoOpDialogListenerT());
+		builder.setNegativeButton("取消", new NoOpDialogListener());
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}

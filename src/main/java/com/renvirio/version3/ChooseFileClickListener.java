@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvirio.version3dto.R;
 import com.ixtato.tools.FileSelectionDialogListener;
-import com.ixtato.emoji.NoOpDialogListenerQ;
+import com.ixtato.emoji.NoOpDialogListener;
 import com.ixtato.emoji.ResultNotifier;
 
 /**
@@ -49,7 +49,7 @@ final class ChooseFileClickListener implements View.OnClickListener {
 			builder.setPositiveButton("选择文件",
 					new FileSelectionDialogListener(act));
 			builder.setNegativeButton("取消",
-					new NoOpDialogListenerQ());
+					new NoOpDialogListener());
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}

@@ -26,7 +26,7 @@ import com.renvirio.version3dto.R;
 import com.ixtato.core.CacheRegistry;
 import com.ixtato.dictionary.DictionaryInstaller;
 import com.ixtato.emoji.InputMethodSettingsListener;
-import com.ixtato.emoji.NoOpDialogListenerX;
+import com.ixtato.emoji.NoOpDialogListener;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 		    tv.setText("   岁寒输入法当前不可用，是否前往设置？");
 		    diaBuilder.setView(layout);
 		    diaBuilder.setPositiveButton("确定",new InputMethodSettingsListener(this));
-		    diaBuilder.setNegativeButton("取消",new NoOpDialogListenerX());
+		    diaBuilder.setNegativeButton("取消",new NoOpDialogListener());
 		    diaBuilder.create().show();
         }else{
             // DEFAULT_INPUT_METHOD holds a component name of the form "package/service", hence the

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvirio.version3dto.R;
-import com.ixtato.emoji.NoOpDialogListenerV;
+import com.ixtato.emoji.NoOpDialogListener;
 import com.ixtato.emoji.RestoreDialogListener;
 
 /**
@@ -43,7 +43,7 @@ final class OverwriteWarningListener implements View.OnClickListener {
 		ProgressDialog progress = new ProgressDialog(act);
 		// Only the positive button leads to the restore, and cancel goes to its own listener.
 		builder.setPositiveButton("确定", new RestoreDialogListener(progress, act));
-		builder.setNegativeButton("取消", new NoOpDialogListenerV());
+		builder.setNegativeButton("取消", new NoOpDialogListener());
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}

@@ -185,14 +185,14 @@ public abstract class GameScreen {
 			Word copy = new Word(record);
 			// Snapshot taken before any pairs are removed.
 			SpellState last = candidateController.snapshotComposition();
-			SpellState composition2 = candidateController.composition;
+			SpellState current = candidateController.composition;
 
 			int len = record.initial.length();
 			Vector pairs = new Vector(len);
 			// Removing index 0 each pass collects the pairs in their original order.
 			for (int i = len; i-- > 0;) {
-				pairs.add(composition2.pairs.get(0));
-				composition2.removeAt(0);
+				pairs.add(current.pairs.get(0));
+				current.removeAt(0);
 			}
 			SpellState.pushHistory(new UndoFrame(pairs, len));
 
@@ -254,7 +254,7 @@ public abstract class GameScreen {
 	public void onStart() {
 		panel.loadBoardLayout();
 		// -1 is MATCH_PARENT, so the panel fills the width at the board height.
-		panel.setLayoutParams(new LinearLayout.LayoutParams(-1, panel.getBoardHeight()));
+		panel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, panel.getBoardHeight()));
 		panel.ensureNormalBitmap();
 		this.setMode(0);
 	}

@@ -58,7 +58,7 @@ public abstract class Stage {
 			for (int j = 0; j < cells[i].length; j++) {
 				// Codes 6001, 5301 and 4 keep their changed flag, so applyPending can still finish
 				// those keys.
-				Button2 button = cells[i][j];
+				Button button = cells[i][j];
 				if (button == null) continue;
 
 				if (button.code == 6001 || button.code == 5301 || button.code == 4) continue;

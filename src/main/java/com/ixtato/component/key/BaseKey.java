@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.ixtato.config.ColorUtil;
 import com.ixtato.config.LayoutMetrics;
-import com.ixtato.component.board.Button2;
+import com.ixtato.component.board.Button;
 import com.ixtato.component.board.GameScreen;
 import com.ixtato.component.panel.KeyPanel;
 import com.ixtato.emoji.KeyLabelRenderer;
@@ -17,7 +17,7 @@ import com.ixtato.keyboard.storage.KeyImage;
  * Base key. It draws itself into the panel canvas and turns the released drag into a tap or one of
  * four swipes.
  */
-public class BaseKey extends Button2 implements Cloneable {
+public class BaseKey extends Button implements Cloneable {
 
     public int tint = -1;
 
@@ -61,24 +61,20 @@ public class BaseKey extends Button2 implements Cloneable {
         fillRect(board, siz, paint);
         paint.setColor(ColorUtil.makeOpaque(paint.getColor()));
         drawIcon(board, siz, paint);
-        drawBitmap2(panel, siz, LayoutMetrics.keyScale, paint);
+        drawFittedBitmap(panel, siz, LayoutMetrics.keyScale, paint);
     }
 
     /**
      * Bounds are shrunk by factor d and the bitmap is fitted inside with its aspect ratio kept.
      * Without a bitmap nothing is drawn.
      */
-    protected final void drawBitmap2(KeyPanel panel, int[] bounds3, double d, Paint paint) {
+    protected final void drawFittedBitmap(KeyPanel panel, int[] bounds, double d, Paint paint) {
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
         Bitmap bitmap = this.loadBitmap(panel.getContext());
         if (bitmap != null) {
-            int[] siz = KeyLabelRenderer.scaleBounds(bounds3, d);
-            int x1 = siz[0];
-            int y1 = siz[1];
-            int x2 = siz[2];
-            int y2 = siz[3];
-            RectF dstF = fitRect(bitmap, (float) x1, (float) y1, (float) x2, (float) y2);
+            int[] siz = KeyLabelRenderer.scaleBounds(bounds, d);
+            RectF dstF = fitRect(bitmap, siz[0], siz[1], siz[2], siz[3]);
             panel.getCanvas().drawBitmap(bitmap, null, dstF, paint);
         }
     }
@@ -96,8 +92,8 @@ public class BaseKey extends Button2 implements Cloneable {
             ImageCache instance = ImageCache.getInstance(panel.getContext());
             Bitmap bitmap = instance.getImage(img.key);
             if (bitmap != null) {
-                // Unlike drawBitmap2, the icon is stretched to the full bounds without keeping its
-                // aspect ratio.
+                // Unlike drawFittedBitmap, the icon is stretched to the full bounds without keeping
+                // its aspect ratio.
                 RectF dstF = new RectF(siz[0], siz[1], siz[2], siz[3]);
                 panel.getCanvas().drawBitmap(bitmap, null, dstF, paint);
             }
@@ -182,7 +178,7 @@ public class BaseKey extends Button2 implements Cloneable {
         Paint paint = panel.getPaint();
         paint.setColor(background);
         fillRect(board, computeBounds(board), paint);
-        drawBitmap2(panel, shrunkFrame, 1, paint);
+        drawFittedBitmap(panel, shrunkFrame, 1, paint);
     }
 
     public void onUp(GameScreen board) {

@@ -185,26 +185,26 @@ public final class DragKey extends Piece {
         int j = area[1];
         int k = area[2];
         int m = area[3];
-        Paint paint2 = new Paint(1);
-        paint2.setColor(bg);
-        fillRect(view, area, paint2);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(bg);
+        fillRect(view, area, paint);
         // Four segments along the top, right, bottom and left edges of (i,j)-(k,m).
         float[] f = new float[]{(float) i, (float) j, (float) k, (float) j, (float) k, (float) j, (float) k, (float) m, (float) k, (float) m, (float) i, (float) m, (float) i, (float) m, (float) i, (float) j};
-        paint2.setColor(border);
-        paint2.setStrokeWidth(10.0f);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        panel.getCanvas().drawLines(f, paint2);
+        paint.setColor(border);
+        paint.setStrokeWidth(10.0f);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        panel.getCanvas().drawLines(f, paint);
         // The text size equals the key height.
-        paint2.setTextSize((float) (m - j));
+        paint.setTextSize((float) (m - j));
         if (getImageName().length() == 0) {
-            KeyLabelRenderer.drawTextInRect(getText(), KeyLabelRenderer.scaleBounds(area, 0.9d), panel, paint2);
+            KeyLabelRenderer.drawTextInRect(getText(), KeyLabelRenderer.scaleBounds(area, 0.9d), panel, paint);
         } else {
             Bitmap bitmap = loadBitmap(panel.getContext());
             if (bitmap != null) {
                 // The box runs from i + w(1 − s) to i + w·s. With keyScale 0.8 and width 100 from
                 // 0, that is 20 to 80.
                 RectF fit = fitRect(bitmap, ((float) i) + (((float) (k - i)) * (1.0f - LayoutMetrics.keyScale)), ((float) j) + (((float) (m - j)) * (1.0f - LayoutMetrics.keyScale)), (((float) (k - i)) * LayoutMetrics.keyScale) + ((float) i), (((float) (m - j)) * LayoutMetrics.keyScale) + ((float) j));
-                panel.getCanvas().drawBitmap(bitmap, null, fit, paint2);
+                panel.getCanvas().drawBitmap(bitmap, null, fit, paint);
             }
         }
     }

@@ -20,21 +20,21 @@ import com.ixtato.dictionary.ImportType;
 public final class ModeKey extends BaseKey {
     /**
      * Slot 0 records the code for panels 0 and 1 (4000, 4001), and slot 1 for opened panels (4002,
-     * 4005). index2 picks the slot that currentMode() reads.
+     * 4005). modeIndex picks the slot that currentMode() reads.
      */
     private static int[] modes = new int[] { 4000, 4000 };
-    private static int index2 = 0;
+    private static int modeIndex = 0;
 
     public ModeKey(String book, String text, int num) {
         super(book, text, -1, num);
     }
 
     public static int currentMode() {
-        return modes[index2];
+        return modes[modeIndex];
     }
 
     public static void reset() {
-        index2 = 0;
+        modeIndex = 0;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ModeKey extends BaseKey {
         // The bitmap is drawn with the fill colour made opaque, so it is not faded by the
         // background's alpha.
         paint.setColor(ColorUtil.makeOpaque(paint.getColor()));
-        drawBitmap2(panel, point, LayoutMetrics.keyScale, paint);
+        drawFittedBitmap(panel, point, LayoutMetrics.keyScale, paint);
     }
 
     @Override
@@ -62,23 +62,23 @@ public final class ModeKey extends BaseKey {
         GamePanel facController = game.facController;
         if (game != null) {
             game.panelManager.reset();
-            // Codes other than these four leave index2 as it was, yet the code is still stored in
-            // modes[index2].
+            // Codes other than these four leave modeIndex as it was, yet the code is still stored in
+            // modes[modeIndex].
             switch (this.code) {
                 case 4000:
-                    index2 = 0;
+                    modeIndex = 0;
                     facController.selectStage(0);
                     break;
                 case 4001:
-                    index2 = 0;
+                    modeIndex = 0;
                     facController.selectStage(1);
                     break;
                 case 4002:
-                    index2 = 1;
+                    modeIndex = 1;
                     facController.openStage(2);
                     break;
                 case 4005:
-                    index2 = 1;
+                    modeIndex = 1;
                     facController.openStage(3);
                     break;
             }
@@ -88,7 +88,7 @@ public final class ModeKey extends BaseKey {
             MessageHandler.sendWhat(0);
             game.keyPanelController.getStage().applyPending();
         }
-        modes[index2] = this.code;
+        modes[modeIndex] = this.code;
         changed = true;
         super.onTap(board);
     }
@@ -120,8 +120,8 @@ public final class ModeKey extends BaseKey {
             // The opened-panel code is copied into slot 0 before switching to slot 0, so
             // currentMode() still returns it. For example, modes {4000,4005} at index 1 become
             // {4005,4005} at index 0.
-            modes[0] = modes[index2];
-            index2 = 0;
+            modes[0] = modes[modeIndex];
+            modeIndex = 0;
             facController.prepareStage();
         }
     }
@@ -134,7 +134,7 @@ public final class ModeKey extends BaseKey {
         fillRect(board, computeBounds(board), paint);
         // Alpha is forced to full so the bitmap is drawn opaque over the pressed fill.
         paint.setAlpha(255);
-        drawBitmap2(panel, point, 1, paint);
+        drawFittedBitmap(panel, point, 1, paint);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class PatternButton extends Button {
 
     public final Paint getPathPaint() {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. A new Paint is created on every call.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ColorUtil.withOpacityPercent(0, 10));
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(10.0f);

@@ -142,15 +142,15 @@ public class ToolKey extends BaseKey {
                 // Paging forward happens only when there are indices. 3010 has no such guard
                 // because turnToLast returns early when previousIndex is negative.
                 if (CacheManager.hasIndices()) {
-                    MainService service2 = view.getService();
-                    GamePanel gamePanel = service2.facController;
-                    turnToNext(service2.keyPanelController, gamePanel);
+                    MainService service = view.getService();
+                    GamePanel gamePanel = service.facController;
+                    turnToNext(service.keyPanelController, gamePanel);
                 }
                 return;
             case 3010:
-                MainService service3 = view.getService();
-                GamePanel gamePanel2 = service3.facController;
-                turnToLast(service3.keyPanelController, gamePanel2);
+                MainService service = view.getService();
+                GamePanel gamePanel = service.facController;
+                turnToLast(service.keyPanelController, gamePanel);
                 return;
             case 3011:
                 SymbolPanel.show(view);

@@ -37,10 +37,10 @@ public final class DigitPanel extends Stage {
 		BaseKey[] row = result[0];
 		// Ten equal keys span the full width at 362880 each, so key "3" runs from 725760 to
 		// 1088640.
-		float f1 = 3628800.0f / ((float) row.length);
+		float width = 3628800.0f / ((float) row.length);
 		for (int i = 0; i < row.length; i++) {
-			float f0 = ((float) i) * f1;
-			row[i].setBounds(f0, 0.0f, f0 + f1, 3628800.0f);
+			float left = ((float) i) * width;
+			row[i].setBounds(left, 0.0f, left + width, 3628800.0f);
 		}
 		return result;
 	}

@@ -53,12 +53,12 @@ public final class PopupKeyLayout extends Stage {
 		final KeyPanel panel = owner.screen.panel;
 		Bitmap bitmap = panel.getBitmap();
 		final int[] source = owner.getRegion(owner.screen);
-		final int localSx = source[0];
-		final int localSy = source[1];
-		final int localEx = source[2];
-		final int localEy = source[3];
-		int width = localEx - localSx;
-		int height = localEy - localSy;
+		final int sourceLeft = source[0];
+		final int sourceTop = source[1];
+		final int sourceRight = source[2];
+		final int sourceBottom = source[3];
+		int width = sourceRight - sourceLeft;
+		int height = sourceBottom - sourceTop;
 		// Centers the copy horizontally over the board and places it a quarter of the spare height
 		// down. For a board spanning 0 to 720 and a 240-wide region, left is 240.
 		int left = (panel.getBoardRight() + panel.getBoardLeft() - width) / 2;
@@ -69,7 +69,7 @@ public final class PopupKeyLayout extends Stage {
 		p.setColor(ColorUtil.paletteOpaque(0));
 		panel.clipRegion(new int[] { left, top, right,
 				bottom });
-		Rect src = new Rect(localSx, localSy, localEx, localEy);
+		Rect src = new Rect(sourceLeft, sourceTop, sourceRight, sourceBottom);
 		Rect dest = new Rect(left, top, right, bottom);
 		panel.getCanvas().drawBitmap(bitmap, src, dest, null);
 		owner.screen.redraw();
@@ -115,11 +115,11 @@ public final class PopupKeyLayout extends Stage {
 		float left = Float.MAX_VALUE;
 		float right = 0;
 		float bottom = 0;
-		BaseKey[][] layout2 = getGrid();
-		for (int row = 0; row < layout2.length; row++) {
-			for (int col = 0; col < layout2[row].length; col++) {
-				if (layout2[row][col] != null) {
-					float[] bounds = layout2[row][col].bounds;
+		BaseKey[][] grid = getGrid();
+		for (int row = 0; row < grid.length; row++) {
+			for (int col = 0; col < grid[row].length; col++) {
+				if (grid[row][col] != null) {
+					float[] bounds = grid[row][col].bounds;
 					if (bounds[1] < top)
 						top = bounds[1];
 					if (bounds[0] < left)

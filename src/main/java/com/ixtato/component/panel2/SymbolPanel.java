@@ -43,45 +43,45 @@ public final class SymbolPanel extends Stage {
 			// high, so row 2 spans 1814400 to 2721600.
 			for (i = 0; i < 3; i++) {
 				for (int j = 0; j < result[i].length; j++) {
-					float f0;
-					float f2;
+					float left;
+					float right;
 					if (j < 2) {
-						f0 = (float) (j * 518400);
-						f2 = f0 + 518400.0f;
+						left = j * 518400;
+						right = left + 518400.0f;
 					}
 					else {
-						f0 = ((float) 1036800) + ((float) ((j - 2) * 648000));
-						f2 = f0 + 648000.0f;
+						left = 1036800f + (j - 2) * 648000;
+						right = left + 648000.0f;
 					}
-					float f1 = (float) (907200 * i);
-					float f3 = f1 + 907200.0f;
+					float top = 907200 * i;
+					float bottom = top + 907200.0f;
 					if (j - 1 == result[i].length) {
-						f2 = (float) 3628800;
+						right = 3628800f;
 					}
-					result[i][j].setBounds(f0, f1, f2, f3);
+					result[i][j].setBounds(left, top, right, bottom);
 				}
 			}
 			// last row: the first key is twice as wide
 			i = 3;
 			for (int j = 0; j < result[i].length; j++) {
-				float f0;
-				float f2;
+				float left;
+				float right;
 				if (j <= 0) {
-					f0 = (float) (j * 518400);
-					f2 = f0 + ((float) 1036800);
+					left = j * 518400;
+					right = left + 1036800f;
 				}
 				else {
 					// After the 1036800-wide first key, four keys of 648000 fill the row to
 					// 3628800.
-					f0 = ((float) 1036800) + ((float) (648000 * (j - 1)));
-					f2 = f0 + 648000.0f;
+					left = 1036800f + 648000 * (j - 1);
+					right = left + 648000.0f;
 				}
-				float f1 = (float) (907200 * i);
-				float f3 = f1 + 907200.0f;
+				float top = 907200 * i;
+				float bottom = top + 907200.0f;
 				if (j - 1 == result[i].length) {
-					f2 = (float) 3628800;
+					right = 3628800f;
 				}
-				result[i][j].setBounds(f0, f1, f2, f3);
+				result[i][j].setBounds(left, top, right, bottom);
 			}
 			symbolKeys = result;
 		}

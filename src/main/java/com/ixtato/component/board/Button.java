@@ -9,7 +9,7 @@ import com.ixtato.config.ColorUtil;
 /**
  * The <code>Button</code> class indicates the button on the custom keyboard.
  */
-public abstract class Button2 {
+public abstract class Button {
 
 	/** Key label. */
 	private String text;
@@ -26,12 +26,12 @@ public abstract class Button2 {
 	 */
 	public float[] bounds = new float[4];
 
-	public Button2(String imageName, String text, int code) {
+	public Button(String imageName, String text, int code) {
 		// Without an explicit index the key gets -1.
 		init(imageName, text, -1, code);
 	}
 
-	public Button2(String imageName, String text, int index, int code) {
+	public Button(String imageName, String text, int index, int code) {
 		init(imageName, text, index, code);
 	}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Click listener with an empty body, for a button needing no action.
  */
-public final class NoOpDialogListenerX implements DialogInterface.OnClickListener {
+public final class NoOpDialogListener implements DialogInterface.OnClickListener {
 
     // No-op
     @Override
