@@ -24,51 +24,51 @@ final class MenuClickListener implements View.OnClickListener {
         try {
             Intent intent = null;
             MainService context = (MainService) v.getContext();
-            BoardPanel keyPanelController = context.keyPanelController;
-            GamePanel facController = context.facController;
+            BoardPanel facController = context.facController;
+            GamePanel keyController = context.keyController;
 
             // Unknown ids do nothing except hide the popup.
             switch (v.getId()) {
                 case R.id.edit:
                     // Toggles between mode 0 and mode 1. Pending changes are flushed before
                     // leaving mode 1, so edits are kept.
-                    if (facController.mode == 0) {
-                        facController.setMode(1);
+                    if (keyController.mode == 0) {
+                        keyController.setMode(1);
                     } else {
                         //停止编辑,落实修改
                         KeyboardDao.flushPending();
-                        facController.setMode(0);
+                        keyController.setMode(0);
                     }
                     break;
                 case R.id.shape:
                     // Edit mode is closed before every other menu action.
-                    closeEditMode(facController);
+                    closeEditMode(keyController);
 
                     //重刷缓存
                     BackgroundCache.clearAll();
 
                     // Both controllers switch to a ChoicePanel and go through refresh, then
                     // chainStage, then redraw.
-                    keyPanelController.pushStage(new ChoicePanel(keyPanelController));
-                    keyPanelController.refresh();
-                    keyPanelController.chainStage();
-                    keyPanelController.redraw();
-
                     facController.pushStage(new ChoicePanel(facController));
                     facController.refresh();
                     facController.chainStage();
                     facController.redraw();
+
+                    keyController.pushStage(new ChoicePanel(keyController));
+                    keyController.refresh();
+                    keyController.chainStage();
+                    keyController.redraw();
                     break;
                 case R.id.input_rule_set:
-                    closeEditMode(facController);
+                    closeEditMode(keyController);
                     intent = new Intent(context, UISetActivity.class);
                     break;
                 case R.id.ciku:
-                    closeEditMode(facController);
+                    closeEditMode(keyController);
                     intent = new Intent(context, CikuManager.class);
                     break;
                 case R.id.marginal:
-                    closeEditMode(facController);
+                    closeEditMode(keyController);
                     intent = new Intent(context, MarginalActivity.class);
                     break;
             }
@@ -88,14 +88,14 @@ final class MenuClickListener implements View.OnClickListener {
     /**
      * 如果界面处于编辑状态,则关闭编辑状态,被各个按键调用
      *
-     * @param facController a {@link com.ixtato.game.GamePanel} object.
+     * @param keyController a {@link com.ixtato.game.GamePanel} object.
      */
-    private static void closeEditMode(GamePanel facController) {
+    private static void closeEditMode(GamePanel keyController) {
         try {
-            if (facController.mode == 1) {
+            if (keyController.mode == 1) {
                 //停止编辑,落实修改
                 KeyboardDao.flushPending();
-                facController.setMode(0);
+                keyController.setMode(0);
             }
         } catch (Exception e) {
             ErrorReporter.logError(e);

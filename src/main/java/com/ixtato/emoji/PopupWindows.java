@@ -34,8 +34,8 @@ public final class PopupWindows {
     public static PopupWindow createLittleSetWindow(Context c) {
         try {
             MainService context = (MainService) c;
-            context.keyPanelController.locked = true;   //锁住键盘
-            context.facController.locked = true;
+            context.facController.locked = true;   //锁住键盘
+            context.keyController.locked = true;
             LinearLayout view = (LinearLayout) context.getLayoutInflater().inflate(R.layout.little_set_window, null);
             Button edit = (Button) view.findViewById(R.id.edit);
             Button ciku = (Button) view.findViewById(R.id.ciku);
@@ -53,7 +53,7 @@ public final class PopupWindows {
             }
 
             // In mode 1 the edit button offers to end editing instead.
-            if (context.facController.mode == 1) {   //处于编辑状态
+            if (context.keyController.mode == 1) {   //处于编辑状态
                 edit.setText("结束编辑");
             }
             return createPopupWindow(c, view);
@@ -74,8 +74,8 @@ public final class PopupWindows {
         try {
 
             MainService context = controller.getService();
-            context.keyPanelController.locked = true;   //锁住键盘
-            context.facController.locked = true;
+            context.facController.locked = true;   //锁住键盘
+            context.keyController.locked = true;
             LinearLayout view = (LinearLayout) context.getLayoutInflater().inflate(R.layout.askdialog, null);
             TextView content = (TextView) view.findViewById(R.id.content);
             Button ok = (Button) view.findViewById(R.id.ok);
@@ -98,8 +98,8 @@ public final class PopupWindows {
     public static PopupWindow createDeleteItemDialog(GameScreen controller, TurnPiece trunPiece) {
         try {
             MainService context = controller.getService();
-            context.keyPanelController.locked = true;   //锁住键盘
-            context.facController.locked = true;
+            context.facController.locked = true;   //锁住键盘
+            context.keyController.locked = true;
             LinearLayout view = (LinearLayout) context.getLayoutInflater().inflate(R.layout.askdialog, null);
             TextView content = (TextView) view.findViewById(R.id.content);
             Button ok = (Button) view.findViewById(R.id.ok);

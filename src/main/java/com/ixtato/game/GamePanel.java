@@ -221,7 +221,7 @@ public final class GamePanel extends GameScreen
 		MainService service = this.getService();
 
 		InputController keyTable = service.candidateController;
-		BoardPanel kpc = service.keyPanelController;
+		BoardPanel kpc = service.facController;
 		boolean invalid = false;
 
 		CacheRegistry.getInstance().refresh();
@@ -307,7 +307,7 @@ public final class GamePanel extends GameScreen
 		if(this.getService().panelManager.history.isEmpty())
 		{
 			int code = key_code;
-			BoardPanel count = this.getService().keyPanelController;
+			BoardPanel count = this.getService().facController;
 
 			if(!this.getService().candidateController.hasCandidates() && (count.getStage() instanceof CustomPanel))
 			{

@@ -53,7 +53,7 @@ public final class InputBuffer
 	{
 		// clear leaves the stage alone; reset also empties it.
 		this.clear();
-		this.service.keyPanelController.clearStage();
+		this.service.facController.clearStage();
 	}
 
 	@Override

@@ -320,7 +320,7 @@ public final class InputController {
         boolean flag = hasCandidates();
         if(flag)
         {
-            service.keyPanelController.locked = true;
+            service.facController.locked = true;
             int i = ++FrameCounter.state;
             WordCache.collectCandidates(this, i);
             updateDisplay();
@@ -331,7 +331,7 @@ public final class InputController {
     {
         clearBuffer();
         reset();
-        service.keyPanelController.clearStage();
+        service.facController.clearStage();
     }
 
     /**

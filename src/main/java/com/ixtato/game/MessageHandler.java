@@ -85,13 +85,13 @@ public final class MessageHandler extends Handler
 					break;
 
 				case 1: //弹出选字窗
-					this.service.keyPanelController.chainStage();
-					this.service.keyPanelController.cancelCurrent();
-					this.service.keyPanelController.panel.invalidate();
+					this.service.facController.chainStage();
+					this.service.facController.cancelCurrent();
+					this.service.facController.panel.invalidate();
 					break;
 
 				case 0:
-					this.service.facController.playAnimation(R.anim.turn_down);
+					this.service.keyController.playAnimation(R.anim.turn_down);
 					break;
 
 				case 7: //选字窗消失
@@ -136,7 +136,7 @@ public final class MessageHandler extends Handler
 					//根据键位数据创建 Stage
 					if(keyTable != null)
 					{
-						BoardPanel count = this.service.keyPanelController;
+						BoardPanel count = this.service.facController;
 						Stage prev = CustomPanel.getInstance(count , keyTable);
 						int n = KeyLayout.countKeys(prev.getGrid());
 						// The page is pushed only when it holds at least one key.
@@ -148,7 +148,7 @@ public final class MessageHandler extends Handler
 					}
 					// Reached only for the current request, whether or not a page was pushed;
 					// stale requests leave the lock unchanged.
-					this.service.keyPanelController.locked = false;
+					this.service.facController.locked = false;
 					break;
 			}
 		}

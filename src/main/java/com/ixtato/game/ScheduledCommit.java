@@ -27,7 +27,7 @@ final class ScheduledCommit
             // A newer request has moved the counter on, so this run is skipped.
             if(token ==FrameCounter.state)
             {
-                controller.service.keyPanelController.locked = true;
+                controller.service.facController.locked = true;
                 WordCache.collectCandidates(controller, token);
             }
         }

@@ -60,11 +60,11 @@ public class CikuBatchActivity extends Activity {//码表批量管理的Activity
 			
 			CheckBox allCheckBox=(CheckBox)layout.findViewById(R.id.allCheck);
 			CheckBox reverseCheckBox=(CheckBox)layout.findViewById(R.id.reverseCheck);
-			allCheckBox.setOnClickListener(new SelectAllListener2(this));
-			reverseCheckBox.setOnClickListener(new InvertSelectionListener(this,allCheckBox));
+			allCheckBox.setOnClickListener(new CikuSelectAllListener(this));
+			reverseCheckBox.setOnClickListener(new CikuInvertSelectListener(this,allCheckBox));
 			Button backupButton = (Button)layout.findViewById(R.id.output);
 			Button delButton=(Button)layout.findViewById(R.id.delete);
-			backupButton.setOnClickListener(new ExportSelectedListener2(this));
+			backupButton.setOnClickListener(new CikuExportSelectedListener(this));
 			delButton.setOnClickListener(new CommitSelectedListener(this));
 			setContentView(layout);
 			Analytics.register(this);

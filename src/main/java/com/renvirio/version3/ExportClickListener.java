@@ -24,7 +24,7 @@ final class ExportClickListener implements View.OnClickListener {
                     "导出成功!文件保存到" + FileUtils.backupDir + "路径下.",
                     0).show();
         } else {
-            Toast.makeText(activity.getApplicationContext(), "导出失败!", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "导出失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }

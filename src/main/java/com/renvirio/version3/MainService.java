@@ -43,29 +43,29 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 	public LinearLayout keyboardView;
 	public LinearLayout middleLayout;
 	public InputBuffer panelManager;
-	public GamePanel facController;
-	public BoardPanel keyPanelController;
+	public GamePanel keyController;
+	public BoardPanel facController;
 	public BlankPanel pyController;
 	private LinearLayout pinyinLayout;
 	public InputController candidateController;
 	ToastHandler serviceController = null;
-	public View.OnTouchListener keyTouchListener = new ServiceTouchListenerE(this);
+	public View.OnTouchListener keyTouchListener = new KeyPanelTouchListener(this);
 	public ModeSwitch mode = new ModeSwitch(this);
 	public PopupWindow popupWindow = null;
 	private PanelWindow candidatePopup = null;
-	private View.OnTouchListener facTouchListener = new ServiceTouchListenerD(this);
-	private View.OnTouchListener pyTouchListener = new ServiceTouchListenerJ(this);
+	private View.OnTouchListener facTouchListener = new FacPanelTouchListener(this);
+	private View.OnTouchListener pyTouchListener = new PyPanelTouchListener(this);
 
 	/**
-	 * Does nothing when no popup is open. keyPanelController and facController must already exist,
+	 * Does nothing when no popup is open. facController and keyController must already exist,
 	 * because both showing flags are cleared here.
 	 */
 	public final void hidePopupWindow() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 			popupWindow = null;
-			keyPanelController.locked = false;
 			facController.locked = false;
+			keyController.locked = false;
 		}
 	}
 
@@ -115,7 +115,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 			// Both controllers are used without a null check; they exist only after initViews has
 			// run.
 			if (CacheManager.hasCurrent()) {
-				facController.resetStage();
+				keyController.resetStage();
 				candidateController.clearAll();
 			}
 			if (panelManager != null) {
@@ -154,7 +154,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 
 	/**
 	 * The pinyin layout is inflated on its own because setPopupVisible shows it in a separate
-	 * window, not inside keyboardView. A width of -1 makes each panel fill its parent.
+	 * window, not inside keyboardView. Each panel fills its parent's width.
 	 */
 	private void initViews() {
 		this.candidateController = new InputController(this);
@@ -163,17 +163,17 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 		this.middleLayout = (LinearLayout) this.keyboardView.findViewById(R.id.layout_middle);
 		KeyPanel keyPanel = (KeyPanel) this.keyboardView.findViewById(R.id.keyPanel);
 		FACPanel facPanel = (FACPanel) this.keyboardView.findViewById(R.id.FACPanel);
-		facPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, facPanel.getBoardHeight()));
-		keyPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) LayoutMetrics.keyPanelHeight));
+		facPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, facPanel.getBoardHeight()));
+		keyPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) LayoutMetrics.keyPanelHeight));
 		this.pinyinLayout = ((LinearLayout) getLayoutInflater().inflate(R.layout.pingying_panel, null));
 		PYPanel pyPanel = (PYPanel) this.pinyinLayout.findViewById(R.id.PYPanel);
-		pyPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, pyPanel.getBoardHeight()));
+		pyPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pyPanel.getBoardHeight()));
 		this.pyController = new BlankPanel(this);
 		this.pyController.panel = pyPanel;
-		this.facController = new GamePanel(this);
-		this.facController.panel = keyPanel;
-		this.keyPanelController = new BoardPanel(this);
-		this.keyPanelController.panel = facPanel;
+		this.keyController = new GamePanel(this);
+		this.keyController.panel = keyPanel;
+		this.facController = new BoardPanel(this);
+		this.facController.panel = facPanel;
 		pyPanel.setOnTouchListener(this.pyTouchListener);
 		keyPanel.setOnTouchListener(this.keyTouchListener);
 		facPanel.setOnTouchListener(this.facTouchListener);
@@ -193,8 +193,8 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 			super.showWindow(showInput);
 			updateBackground();
 			GameScreen.start(this);
-			this.keyPanelController.onStart();
 			this.facController.onStart();
+			this.keyController.onStart();
 			this.pyController.onStart();
 			MessageHandler.sendMessage(1, null);
 			// setInputView is called only while keyboardView has no parent, so it is never
@@ -205,7 +205,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 			// Bit 2 is set for input classes number (2) and phone (3), so those fields open with
 			// the SymbolPanel.
 			if ((2 & getCurrentInputEditorInfo().inputType) != 0) {
-				SymbolPanel.show(this.facController);
+				SymbolPanel.show(this.keyController);
 			}
 		} catch (Exception e) {
 			ErrorReporter.logError(e);

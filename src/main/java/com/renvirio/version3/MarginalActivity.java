@@ -45,8 +45,8 @@ public class MarginalActivity extends Activity {
         FACPanel facPanel = (FACPanel)layout.findViewById(R.id.FACPanel0);
         keyController = new GamePanel(this);
         BoardPanel marginalComponent = new BoardPanel(this);
-        facPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, facPanel.getBoardHeight()));
-        keyPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, keyPanel.getBoardHeight()));
+        facPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, facPanel.getBoardHeight()));
+        keyPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, keyPanel.getBoardHeight()));
         keyController.panel = keyPanel;
         marginalComponent.panel = facPanel;
         // Each controller gets its panel before onStart. Both panels are initialised before

@@ -40,7 +40,7 @@ final class MarginalAdapter extends BaseAdapter {
 		Context context = parent.getContext();
 		// convertView is ignored, so every call builds a new button and a new click listener.
 		PatternButton patternViewer = new PatternButton(context);
-		patternViewer.setpYstructure(KeyTable.phonemes[position]);
+		patternViewer.setPhoneme(KeyTable.phonemes[position]);
 		patternViewer.setOnClickListener(new MarginalClickListener(this));
 		return patternViewer;
 	}

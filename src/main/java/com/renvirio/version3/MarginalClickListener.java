@@ -23,7 +23,7 @@ final class MarginalClickListener implements View.OnClickListener {
 	/**
 	 * Maximum number of keys in one pattern; it sizes the keys array.
 	 */
-	static final int length = 4;
+	static final int MAX_KEYS = 4;
 
 	// 按键坐标换算为面板像素时的比例基数
 	static final float BOARD_UNITS = 3.6288E06F;
@@ -35,7 +35,7 @@ final class MarginalClickListener implements View.OnClickListener {
 		controller.refresh();
 
 		Stage board = controller.getStage();
-		Phoneme phoneme = pb.getpYstructure();
+		Phoneme phoneme = pb.getPhoneme();
 
 		char[] chars = phoneme.keys;
 		// Works on a copy, so replacing the first char below leaves phoneme.keys untouched.
@@ -44,7 +44,7 @@ final class MarginalClickListener implements View.OnClickListener {
 			copy[i] = chars[i];
 		}
 
-		BaseKey[] keys = new BaseKey[length];
+		BaseKey[] keys = new BaseKey[MAX_KEYS];
 		int absent = 0;// 第一个不存在的Key的索引号
 		int k = 0, m = 0;
 		// in and ing start from the 'r' key, and un from the 'y' key, instead of their own first
@@ -79,7 +79,7 @@ final class MarginalClickListener implements View.OnClickListener {
 		}
 
 		// 有些拼音音节长度不足四个，这种情况下用直线绘制到最后一个存在的Key
-		for (int i = 1; i < length; i++) {
+		for (int i = 1; i < MAX_KEYS; i++) {
 			if (keys[i] == null) {
 				break;
 			}

@@ -25,19 +25,19 @@ public final class ModeSwitch {
 	/** Shows the panel of the mode as ModeKey does: symbols and emoticons open over the base. */
 	public final void activate(int code) {
 		activated = code;
-		GamePanel facController = service.facController;
+		GamePanel keyController = service.keyController;
 		switch (code) {
 			case 4001:
-				facController.selectStage(1);
+				keyController.selectStage(1);
 				break;
 			case 4002:
-				facController.openStage(2);
+				keyController.openStage(2);
 				break;
 			case 4005:
-				facController.openStage(3);
+				keyController.openStage(3);
 				break;
 			default:
-				facController.selectStage(0);
+				keyController.selectStage(0);
 		}
 	}
 }

@@ -78,8 +78,8 @@ final class KeyboardHarness {
 		layout(service.keyboardView);
 		settle();
 		// The keyboard comes back in the mode last chosen; a text field's tests start in Chinese.
-		if ((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT && !(service.facController.getStage() instanceof ChineseLayout))
-			tap(service.keyPanelController, key(service.keyPanelController, "chinese"));
+		if ((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT && !(service.keyController.getStage() instanceof ChineseLayout))
+			tap(service.facController, key(service.facController, "chinese"));
 	}
 
 	static void layout(View view) {
@@ -162,17 +162,17 @@ final class KeyboardHarness {
 	/** One gesture on the keyboard for each argument, its keys separated by spaces. */
 	void type(String... gestures) {
 		for (String gesture : gestures)
-			slide(service.facController, gesture.split(" "));
+			slide(service.keyController, gesture.split(" "));
 	}
 
 	/** Taps the candidate on the strip. */
 	void pick(String word) {
-		tap(service.keyPanelController, key(service.keyPanelController, word));
+		tap(service.facController, key(service.facController, word));
 	}
 
 	/** Opens the quick settings from the toolbar's logo and presses one of its buttons. */
 	void quickSetting(int button) {
-		tap(service.keyPanelController, key(service.keyPanelController, "logo"));
+		tap(service.facController, key(service.facController, "logo"));
 		service.popupWindow.getContentView().findViewById(button).performClick();
 	}
 

@@ -47,8 +47,8 @@ public class KeyboardJobsTest {
 	@Before
 	public void startKeyboard() {
 		ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		bar = ime.service.keyPanelController;
-		board = ime.service.facController;
+		bar = ime.service.facController;
+		board = ime.service.keyController;
 	}
 
 	void toolbar(String key) {
@@ -123,7 +123,7 @@ public class KeyboardJobsTest {
 		assertEquals("57", ime.text());
 		ime.swipe(bar, KeyboardHarness.key(bar, "7"), 0, 150);
 		assertTrue(bar.getStage() instanceof ToolbarLayout);
-		assertTrue(new KeyboardHarness(InputType.TYPE_CLASS_NUMBER).service.facController.getStage() instanceof SymbolPanel);
+		assertTrue(new KeyboardHarness(InputType.TYPE_CLASS_NUMBER).service.keyController.getStage() instanceof SymbolPanel);
 	}
 
 	@Test

@@ -28,8 +28,8 @@ public class Launcher {
 		System.out.println("MainActivity started: " + save(screen, "main-activity.png"));
 
 		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		System.out.println("MainService started on an EditText; keyboard " + ime.service.facController.getStage().getClass().getSimpleName()
-				+ " under " + ime.service.keyPanelController.getStage().getClass().getSimpleName() + ": "
+		System.out.println("MainService started on an EditText; keyboard " + ime.service.keyController.getStage().getClass().getSimpleName()
+				+ " under " + ime.service.facController.getStage().getClass().getSimpleName() + ": "
 				+ save(ime.service.keyboardView, "keyboard.png"));
 	}
 

@@ -18,9 +18,9 @@ public class MainServiceTest {
 	@Test
 	public void keyboardShowsToolbarOverChineseLayout() {
 		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		assertTrue(ime.service.keyPanelController.getStage() instanceof ToolbarLayout);
-		assertTrue(ime.service.facController.getStage() instanceof ChineseLayout);
-		assertSame(ime.service.middleLayout, ime.service.facController.panel.getParent());
-		assertTrue(ime.service.facController.panel.getBitmap() != null);
+		assertTrue(ime.service.facController.getStage() instanceof ToolbarLayout);
+		assertTrue(ime.service.keyController.getStage() instanceof ChineseLayout);
+		assertSame(ime.service.middleLayout, ime.service.keyController.panel.getParent());
+		assertTrue(ime.service.keyController.panel.getBitmap() != null);
 	}
 }

@@ -67,7 +67,7 @@ public class PinyinTypingTest {
 		assertEquals("你", CacheManager.firstItem().getText());
 		assertEquals("尼", ((Word) CacheManager.getList().get(1)).getText());
 		// the last candidate alone on its row has no key for a next row
-		assertEquals(1, ime.service.keyPanelController.createGrid(CacheManager.listSize() - 1)[0].length);
+		assertEquals(1, ime.service.facController.createGrid(CacheManager.listSize() - 1)[0].length);
 	}
 
 	@Test
@@ -85,10 +85,10 @@ public class PinyinTypingTest {
 	public void associatedWordsFollowACommitAndTheChosenWordRises() throws Exception {
 		int before = KeyboardHarness.query("select fre from zi where str = ?", "你");
 		ime.type("n", "i");
-		ime.tap(ime.service.facController, KeyboardHarness.key(ime.service.facController, "space"));
+		ime.tap(ime.service.keyController, KeyboardHarness.key(ime.service.keyController, "space"));
 		assertEquals("你", ime.text());
-		KeyboardHarness.key(ime.service.keyPanelController, "好");
-		KeyboardHarness.key(ime.service.keyPanelController, "们");
+		KeyboardHarness.key(ime.service.facController, "好");
+		KeyboardHarness.key(ime.service.facController, "们");
 		assertTrue(KeyboardHarness.query("select fre from zi where str = ?", "你") > before);
 	}
 
@@ -108,7 +108,7 @@ public class PinyinTypingTest {
 		ime.type("w", "o", "m", "e m");
 		ime.pick("我们");
 		assertEquals("我们", ime.text());
-		ime.swipe(ime.service.facController, KeyboardHarness.key(ime.service.facController, "enter"), 150, 0);
+		ime.swipe(ime.service.keyController, KeyboardHarness.key(ime.service.keyController, "enter"), 150, 0);
 		assertEquals("wo'men", composition());
 		assertEquals("", ime.text());
 	}

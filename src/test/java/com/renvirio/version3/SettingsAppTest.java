@@ -128,7 +128,7 @@ public class SettingsAppTest {
 	@Test
 	public void resetBringsBackTheBundledDictionaryThemeAndKeyLayout() throws Exception {
 		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		GameScreen board = ime.service.facController;
+		GameScreen board = ime.service.keyController;
 		ime.quickSetting(R.id.edit);
 		ime.slide(board, "b", "p");
 		ime.quickSetting(R.id.edit);

@@ -49,7 +49,7 @@ public class TutorialScreenTest {
 	@Test
 	public void eachPathTheTutorialShowsSpellsItsFinal() {
 		KeyboardHarness ime = new KeyboardHarness(InputType.TYPE_CLASS_TEXT);
-		BaseKey[][] grid = ime.service.facController.getStage().getGrid();
+		BaseKey[][] grid = ime.service.keyController.getStage().getGrid();
 		for (Phoneme phoneme : KeyTable.phonemes) {
 			char[] path = phoneme.keys.clone();
 			if (phoneme.text.startsWith("in"))
@@ -70,7 +70,7 @@ public class TutorialScreenTest {
 							}
 				keys[i] = grid[row][column].getText();
 			}
-			ime.slide(ime.service.facController, keys);
+			ime.slide(ime.service.keyController, keys);
 			assertEquals(phoneme.text, ime.service.candidateController.composition.toString());
 			ime.service.candidateController.clearAll();
 		}

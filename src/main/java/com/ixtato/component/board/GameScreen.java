@@ -233,7 +233,7 @@ public abstract class GameScreen {
 				} else CacheRegistry.getCacheStore().flushAsync();
 
 				if (!CacheProvider.enableSuggest)
-					this.getService().keyPanelController.clearStage();
+					this.getService().facController.clearStage();
 				else
 					MessageHandler.sendWhat(8);
 

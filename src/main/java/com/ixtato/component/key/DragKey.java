@@ -161,11 +161,11 @@ public final class DragKey extends Piece {
         if (ChoicePanel.layout.mode == 7005) {
             ChoicePanel.layout.updateLayout();
             ChoicePanel.layout = null;
-            view.getService().keyPanelController.resetStage();
-            if (view.getService().keyPanelController.getStage() instanceof ToolbarLayout) {
-                ((ToolbarLayout) view.getService().keyPanelController.getStage()).updateSelection();
-            }
             view.getService().facController.resetStage();
+            if (view.getService().facController.getStage() instanceof ToolbarLayout) {
+                ((ToolbarLayout) view.getService().facController.getStage()).updateSelection();
+            }
+            view.getService().keyController.resetStage();
             return;
         }
         super.handleSwipe(view);

@@ -108,7 +108,7 @@ public final class EditKey extends ToolKey {
         // new value.
         WordCache.collectCandidates(ime, ++FrameCounter.state);
         // Input is reset only while a CustomLayout is the current layout.
-        if (game.facController.getStage() instanceof CustomLayout) {
+        if (game.keyController.getStage() instanceof CustomLayout) {
             resetInput(board);
         }
         board.chainStage();

@@ -64,7 +64,7 @@ public class ExecuteKey extends Piece {
             // PopupKeyLayout.EMPTY_INTS lock.
             synchronized (PopupKeyLayout.EMPTY_INTS) {
                 if (CacheManager.hasCurrent()) {
-                    game.getService().keyPanelController.clearStage();
+                    game.getService().facController.clearStage();
                 }
                 game.resetStage();
             }

@@ -59,7 +59,7 @@ public final class ModeKey extends BaseKey {
         // The current cached item is cleared before any panel switch.
         CacheManager.setCurrentItem(null);
         MainService game = board.getService();
-        GamePanel facController = game.facController;
+        GamePanel keyController = game.keyController;
         if (game != null) {
             game.panelManager.reset();
             // Codes other than these four leave modeIndex as it was, yet the code is still stored in
@@ -67,26 +67,26 @@ public final class ModeKey extends BaseKey {
             switch (this.code) {
                 case 4000:
                     modeIndex = 0;
-                    facController.selectStage(0);
+                    keyController.selectStage(0);
                     break;
                 case 4001:
                     modeIndex = 0;
-                    facController.selectStage(1);
+                    keyController.selectStage(1);
                     break;
                 case 4002:
                     modeIndex = 1;
-                    facController.openStage(2);
+                    keyController.openStage(2);
                     break;
                 case 4005:
                     modeIndex = 1;
-                    facController.openStage(3);
+                    keyController.openStage(3);
                     break;
             }
             // Panel mode 1 is turned back to 0 on every mode change.
-            if (facController.mode == 1)
-                facController.setMode(0);
+            if (keyController.mode == 1)
+                keyController.setMode(0);
             MessageHandler.sendWhat(0);
-            game.keyPanelController.getStage().applyPending();
+            game.facController.getStage().applyPending();
         }
         modes[modeIndex] = this.code;
         changed = true;
@@ -107,22 +107,22 @@ public final class ModeKey extends BaseKey {
                     InputUtils.getClipboardText(board.getContext()));
         }
         if (success) {
-            GamePanel facController = board.getService().facController;
-            ((PagedPanel) facController.getStage()).reload();
-            facController.resetStage();
+            GamePanel keyController = board.getService().keyController;
+            ((PagedPanel) keyController.getStage()).reload();
+            keyController.resetStage();
         }
     }
 
     @Override
     protected final void onSwipeDown(GameScreen board) {
         if (this.code == 4002 || this.code == 4005) {
-            GamePanel facController = board.getService().facController;
+            GamePanel keyController = board.getService().keyController;
             // The opened-panel code is copied into slot 0 before switching to slot 0, so
             // currentMode() still returns it. For example, modes {4000,4005} at index 1 become
             // {4005,4005} at index 0.
             modes[0] = modes[modeIndex];
             modeIndex = 0;
-            facController.prepareStage();
+            keyController.prepareStage();
         }
     }
 

@@ -10,14 +10,14 @@ import com.ixtato.model.Phoneme;
 import java.lang.reflect.Array;
 
 /**
- * A button holding a Phoneme. Its text is set from the phoneme only through setpYstructure.
+ * A button holding a Phoneme. Its text is set from the phoneme only through setPhoneme.
  */
 public final class PatternButton extends Button {
-    private Phoneme structure;
+    private Phoneme phoneme;
 
     public PatternButton(Context context) {
         super(context);
-        this.structure = null;
+        this.phoneme = null;
     }
 
     public final Paint getPathPaint() {
@@ -50,18 +50,18 @@ public final class PatternButton extends Button {
     public final float[][][] getRotateMatrix() {
         // Two 2x2 rotations by +π/4 and −π/4, so the two points from reflectVector lie 45 degrees
         // either side of the vector.
-        return new float[][][]{new float[][]{new float[]{(float) Math.cos(0.7853981633974483d), -1.0f * ((float) Math.sin(0.7853981633974483d))}, new float[]{(float) Math.sin(0.7853981633974483d), (float) Math.cos(0.7853981633974483d)}}, new float[][]{new float[]{(float) Math.cos(-0.7853981633974483d), -1.0f * ((float) Math.sin(-0.7853981633974483d))}, new float[]{(float) Math.sin(-0.7853981633974483d), (float) Math.cos(-0.7853981633974483d)}}};
+        return new float[][][]{new float[][]{new float[]{(float) Math.cos((Math.PI / 4)), -1.0f * ((float) Math.sin((Math.PI / 4)))}, new float[]{(float) Math.sin((Math.PI / 4)), (float) Math.cos((Math.PI / 4))}}, new float[][]{new float[]{(float) Math.cos(-(Math.PI / 4)), -1.0f * ((float) Math.sin(-(Math.PI / 4)))}, new float[]{(float) Math.sin(-(Math.PI / 4)), (float) Math.cos(-(Math.PI / 4))}}};
     }
 
-    public final Phoneme getpYstructure() {
-        return this.structure;
+    public final Phoneme getPhoneme() {
+        return this.phoneme;
     }
 
     /**
      * A null argument throws a NullPointerException when its text is read.
      */
-    public final void setpYstructure(Phoneme pYstructure) {
-        this.structure = pYstructure;
-        setText(pYstructure.text);
+    public final void setPhoneme(Phoneme phoneme) {
+        this.phoneme = phoneme;
+        setText(phoneme.text);
     }
 }

@@ -143,14 +143,14 @@ public class ToolKey extends BaseKey {
                 // because turnToLast returns early when previousIndex is negative.
                 if (CacheManager.hasIndices()) {
                     MainService service = view.getService();
-                    GamePanel gamePanel = service.facController;
-                    turnToNext(service.keyPanelController, gamePanel);
+                    GamePanel gamePanel = service.keyController;
+                    turnToNext(service.facController, gamePanel);
                 }
                 return;
             case 3010:
                 MainService service = view.getService();
-                GamePanel gamePanel = service.facController;
-                turnToLast(service.keyPanelController, gamePanel);
+                GamePanel gamePanel = service.keyController;
+                turnToLast(service.facController, gamePanel);
                 return;
             case 3011:
                 SymbolPanel.show(view);
@@ -230,7 +230,7 @@ public class ToolKey extends BaseKey {
         if (collectText != null) {
             InputUtils.tryCommitText(service, collectText);
             service.candidateController.composition.clear();
-            service.keyPanelController.clearStage();
+            service.facController.clearStage();
         }
     }
 
@@ -358,8 +358,8 @@ public class ToolKey extends BaseKey {
         try {
             CacheManager.clearIndices();
             MainService service = view.getService();
-            GamePanel gamePanel = service.facController;
-            BoardPanel boardPanel = service.keyPanelController;
+            GamePanel gamePanel = service.keyController;
+            BoardPanel boardPanel = service.facController;
             boardPanel.openStage(8);
             boardPanel.playAnimation(R.anim.turn_down);
             openPanel(gamePanel, R.anim.turn_down);
@@ -444,8 +444,8 @@ public class ToolKey extends BaseKey {
      */
     protected static void resetInput(GameScreen view) {
         MainService service = view.getService();
-        GamePanel gamePanel = service.facController;
-        BoardPanel boardPanel = service.keyPanelController;
+        GamePanel gamePanel = service.keyController;
+        BoardPanel boardPanel = service.facController;
         boardPanel.pushStage(new CustomPanel(boardPanel, KeyLayout.buildLayout()));
         boardPanel.refresh();
         gamePanel.resetStage();

@@ -31,7 +31,7 @@ public class TurnPiece extends Piece {
 		InputUtils.insertBracketPair(screen, getText());
 		screen.resetStage();
 		ModeKey.reset();
-		screen.getService().keyPanelController.refresh();
+		screen.getService().facController.refresh();
 	}
 
 	@Override

@@ -21,14 +21,14 @@ public final class DigitPanel extends Stage {
 	public static void show(GameScreen d) {
 		CacheManager.setCurrentItem(null);
 		d.getService().panelManager.reset();
-		BoardPanel bp = d.getService().keyPanelController;
+		BoardPanel bp = d.getService().facController;
 		if (instance == null) {
 			instance = new DigitPanel(d);
 		}
 		// The selection is cleared on every show, not only on first creation.
 		instance.clearSelection();
 		bp.setStage(instance);
-		d.getService().keyPanelController.clearStage();
+		d.getService().facController.clearStage();
 	}
 
 	@Override

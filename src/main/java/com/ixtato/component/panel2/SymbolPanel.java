@@ -26,8 +26,8 @@ public final class SymbolPanel extends Stage {
 	public static void show(GameScreen d) {
 		CacheManager.setCurrentItem(null);
 		d.getService().panelManager.reset();
-		if (!(d.getService().keyPanelController.getStage() instanceof ToolbarLayout)) {
-			d.getService().keyPanelController.clearStage();
+		if (!(d.getService().facController.getStage() instanceof ToolbarLayout)) {
+			d.getService().facController.clearStage();
 		}
 		d.pushStage(new SymbolPanel(d));
 		MessageHandler.sendWhat(0);

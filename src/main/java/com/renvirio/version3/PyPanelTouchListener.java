@@ -5,10 +5,10 @@ import com.ixtato.component.board.GameScreen;
 /**
  * Routes touch events from MainService to its pyController screen.
  */
-final class ServiceTouchListenerJ extends AbstractTouchListener {
+final class PyPanelTouchListener extends AbstractTouchListener {
 	final MainService service;
 
-	ServiceTouchListenerJ(MainService service) {
+	PyPanelTouchListener(MainService service) {
 		this.service = service;
 	}
 

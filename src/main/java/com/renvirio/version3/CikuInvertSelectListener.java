@@ -11,12 +11,12 @@ import java.util.Vector;
  * <p>将列表中所有条目的选中状态取反，
  * 并同时清除全选复选框的勾选状态。</p>
  */
-final class InvertSelectionListener implements View.OnClickListener {
+final class CikuInvertSelectListener implements View.OnClickListener {
 
 	private final CikuBatchActivity context;
 	private final CheckBox ckbox;
 
-	InvertSelectionListener(CikuBatchActivity activity, CheckBox checkBox) {
+	CikuInvertSelectListener(CikuBatchActivity activity, CheckBox checkBox) {
 		this.context = activity;
 		this.ckbox = checkBox;
 	}

@@ -11,11 +11,11 @@ import java.util.Vector;
  * <p>将列表中所有条目的选中状态批量设置为复选框当前的被勾选状态，
  * 实现一键全选或全部取消的快捷操作。</p>
  */
-final class SelectAllListener2 implements View.OnClickListener {
+final class CikuSelectAllListener implements View.OnClickListener {
 
 	private final CikuBatchActivity context;
 
-	SelectAllListener2(CikuBatchActivity activity) {
+	CikuSelectAllListener(CikuBatchActivity activity) {
 		this.context = activity;
 	}
 

@@ -16,11 +16,11 @@ import java.util.Vector;
  * <p>将用户在列表中勾选的所有记录拼装为文本格式，
  * 写入以当前时间戳命名的文件。</p>
  */
-final class ExportSelectedListener2 implements View.OnClickListener {
+final class CikuExportSelectedListener implements View.OnClickListener {
 
 	private final CikuBatchActivity context;
 
-	ExportSelectedListener2(CikuBatchActivity activity) {
+	CikuExportSelectedListener(CikuBatchActivity activity) {
 		this.context = activity;
 	}
 

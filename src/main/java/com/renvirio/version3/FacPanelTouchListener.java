@@ -5,10 +5,10 @@ import com.ixtato.component.board.GameScreen;
 /**
  * Routes touch events from MainService to its facController screen.
  */
-final class ServiceTouchListenerE extends AbstractTouchListener {
+final class FacPanelTouchListener extends AbstractTouchListener {
     final MainService service;
 
-    ServiceTouchListenerE(MainService service) {
+    FacPanelTouchListener(MainService service) {
         this.service = service;
     }
 
