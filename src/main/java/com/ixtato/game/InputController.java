@@ -590,26 +590,26 @@ public final class InputController {
             pairsWidth += widths[i];
         }
 
-        BaseKey[] obj;
+        BaseKey[] keys;
         // When the pairs are narrower than keyPaddingX, a blank key fills the rest. The total then
         // becomes 3 letter widths plus keyPaddingX.
         if(pairsWidth < LayoutMetrics.keyPaddingX)
         {
             rowWidth = LayoutMetrics.letterWidth * 3F + LayoutMetrics.keyPaddingX;
-            obj = new BaseKey[size + 1];
+            keys = new BaseKey[size + 1];
         } else
         {
             rowWidth = pairsWidth;
-            obj = new BaseKey[size];
+            keys = new BaseKey[size];
         }
         float left = 0.0F;
         for(int k = 0; k < size; k++)
         {
             float scaledLeft = left * 3.6288E06F / rowWidth;
             float scaledWidth = (widths[k] * 3.6288E06F) / rowWidth;
-            obj[k] = EditKey.obtain();
-            obj[k].setText(texts[k]);
-            obj[k].setBounds(scaledLeft, 0F, scaledLeft + scaledWidth, 3.6288E06F);
+            keys[k] = EditKey.obtain();
+            keys[k].setText(texts[k]);
+            keys[k].setBounds(scaledLeft, 0F, scaledLeft + scaledWidth, 3.6288E06F);
             left += widths[k];
         }
 
@@ -617,22 +617,22 @@ public final class InputController {
         // The cursor key is selected when the cursor is inside the pairs.
         if(status.cursor >= 0 && status.cursor < status.pairs.size())
         {
-            obj[status.cursor].changed = true;
+            keys[status.cursor].changed = true;
             flag = true;
         }
-        if(obj.length > size)
+        if(keys.length > size)
         {
             float scaledLeft = (left * 3.6288E06F) / rowWidth;
-            obj[size] = EditKey.obtain();
-            obj[size].setText("");
-            obj[size].setBounds(scaledLeft, 0F, ((rowWidth - pairsWidth) * 3.6288E06F) / rowWidth + scaledLeft, 3.6288E06F);
+            keys[size] = EditKey.obtain();
+            keys[size].setText("");
+            keys[size].setBounds(scaledLeft, 0F, ((rowWidth - pairsWidth) * 3.6288E06F) / rowWidth + scaledLeft, 3.6288E06F);
             // The blank key is selected only when no pair key is.
             if(flag)
-                obj[size].changed = false;
+                keys[size].changed = false;
             else
-                obj[size].changed = true;
+                keys[size].changed = true;
         }
-        rows[0] = obj;
+        rows[0] = keys;
         stage.setGrid(rows);
         pyPanel.refresh();
         service.setPopupVisible(true);
