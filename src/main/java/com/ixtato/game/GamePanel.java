@@ -304,7 +304,7 @@ public final class GamePanel extends GameScreen
 	{
 		// key_code indexes the first row; a code past the row length returns true without
 		// committing anything.
-		if(this.getService().panelManager.history.isEmpty())
+		if(this.getService().inputBuffer.history.isEmpty())
 		{
 			int code = key_code;
 			BoardPanel count = this.getService().facController;
@@ -329,7 +329,7 @@ public final class GamePanel extends GameScreen
 		else
 		{
 			// 有未提交的字符时先重置
-			this.getService().panelManager.reset();
+			this.getService().inputBuffer.reset();
 			return false;
 		}
 	}

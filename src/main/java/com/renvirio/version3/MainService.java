@@ -42,13 +42,13 @@ import com.ixtato.keyboard.storage.KeyboardSettings;
 public class MainService extends InputMethodService implements ToastHandlerProvider {
 	public LinearLayout keyboardView;
 	public LinearLayout middleLayout;
-	public InputBuffer panelManager;
+	public InputBuffer inputBuffer;
 	public GamePanel keyController;
 	public BoardPanel facController;
 	public BlankPanel pyController;
 	private LinearLayout pinyinLayout;
 	public InputController candidateController;
-	ToastHandler serviceController = null;
+	ToastHandler toastHandler = null;
 	public View.OnTouchListener keyTouchListener = new KeyPanelTouchListener(this);
 	public ModeSwitch mode = new ModeSwitch(this);
 	public PopupWindow popupWindow = null;
@@ -72,12 +72,12 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 	@Override
 	public void onCreate() {
 		// The outer catch covers the dictionary install and ToastHandler creation. If either
-		// fails, serviceController stays null.
+		// fails, toastHandler stays null.
 		try {
 			super.onCreate();
 			DictionaryInstaller.installDictionaries(this);
 			// A failure in cache or metrics setup is logged here and does not stop
-			// serviceController from being created.
+			// toastHandler from being created.
 			try {
 				CacheRegistry.initialize(this);
 				LayoutMetrics.initFromContext(this);
@@ -85,7 +85,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 			} catch (Exception e) {
 				ErrorReporter.logError(e);
 			}
-			serviceController = new ToastHandler(this);
+			toastHandler = new ToastHandler(this);
 		} catch (Exception e) {
 			ErrorReporter.logError(e);
 		}
@@ -118,8 +118,8 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 				keyController.resetStage();
 				candidateController.clearAll();
 			}
-			if (panelManager != null) {
-				panelManager.clear();
+			if (inputBuffer != null) {
+				inputBuffer.clear();
 			}
 			// Detaches the pinyin popup and drops it, so the next setPopupVisible(true) builds a
 			// new one.
@@ -158,7 +158,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 	 */
 	private void initViews() {
 		this.candidateController = new InputController(this);
-		this.panelManager = new InputBuffer(this);
+		this.inputBuffer = new InputBuffer(this);
 		this.keyboardView = (LinearLayout) getLayoutInflater().inflate(R.layout.sevicer_main, null);
 		this.middleLayout = (LinearLayout) this.keyboardView.findViewById(R.id.layout_middle);
 		KeyPanel keyPanel = (KeyPanel) this.keyboardView.findViewById(R.id.keyPanel);
@@ -303,6 +303,6 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 
 	@Override
 	public final ToastHandler getToastHandler() {
-		return this.serviceController;
+		return this.toastHandler;
 	}
 }

@@ -40,7 +40,7 @@ import com.ixtato.keyboard.storage.StyleDbHelper;
 public class UISetActivity extends Activity implements ToastHandlerProvider {
 	KeyboardSettings themeConfig;
 	LinearLayout settingsView;
-	private ToastHandler serviceController;
+	private ToastHandler toastHandler;
 
 	View.OnClickListener editListener = new OpenColorDefineListener(this);
 
@@ -61,7 +61,7 @@ public class UISetActivity extends Activity implements ToastHandlerProvider {
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
 		// Created first, so getToastHandler returns a handler for the rest of onCreate.
-		this.serviceController = new ToastHandler(this);
+		this.toastHandler = new ToastHandler(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DictionaryInstaller.installDictionaries(this);
 		LayoutMetrics.initFromContext(this);
@@ -209,7 +209,7 @@ public class UISetActivity extends Activity implements ToastHandlerProvider {
 
 	@Override
 	public final ToastHandler getToastHandler() {
-		return this.serviceController;
+		return this.toastHandler;
 	}
 
 	/**

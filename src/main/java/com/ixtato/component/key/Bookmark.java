@@ -64,7 +64,7 @@ public class Bookmark extends BaseKey {
 		// record starts as null, so setRecord must be called before any tap or draw.
 		String text = record.getVisibleText();
 		InputUtils.commitText(screen.getService(), text);
-		screen.getService().panelManager.reset();
+		screen.getService().inputBuffer.reset();
 		CacheManager.clearIndices();		
 	}
 

@@ -59,10 +59,10 @@ public class LetterKey extends Piece {
 
     @Override
     protected final void onSwipeDown(GameScreen board) {
-        // Each gesture goes through commitIfFlagged first and falls back to panelManager.commit
+        // Each gesture goes through commitIfFlagged first and falls back to inputBuffer.commit
         // only when that returns false.
         if (!commitIfFlagged(board, getText().toLowerCase())) {
-            board.getService().panelManager.append(getText().toLowerCase());
+            board.getService().inputBuffer.append(getText().toLowerCase());
         }
     }
 
@@ -83,14 +83,14 @@ public class LetterKey extends Piece {
     @Override
     protected final void onSwipeUp(GameScreen board) {
         if (!commitIfFlagged(board, getText().toUpperCase())) {
-            board.getService().panelManager.append(getText().toUpperCase());
+            board.getService().inputBuffer.append(getText().toUpperCase());
         }
     }
 
     @Override
     protected final void onTapFallback(GameScreen board) {
         if (!commitIfFlagged(board, this.getText())) {
-            board.getService().panelManager.append(getText());
+            board.getService().inputBuffer.append(getText());
         }
     }
 

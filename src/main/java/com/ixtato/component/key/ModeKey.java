@@ -61,7 +61,7 @@ public final class ModeKey extends BaseKey {
         MainService game = board.getService();
         GamePanel keyController = game.keyController;
         if (game != null) {
-            game.panelManager.reset();
+            game.inputBuffer.reset();
             // Codes other than these four leave modeIndex as it was, yet the code is still stored in
             // modes[modeIndex].
             switch (this.code) {

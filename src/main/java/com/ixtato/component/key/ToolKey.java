@@ -105,7 +105,7 @@ public class ToolKey extends BaseKey {
                 // returns. Any other stage, or an empty history, falls through to the full reset
                 // below.
                 if (view.getStage() instanceof LetterLayout) {
-                    InputBuffer buffer = view.getService().panelManager;
+                    InputBuffer buffer = view.getService().inputBuffer;
                     // Indices are cleared before the history check, so they are cleared even when
                     // the code falls through to the reset.
                     CacheManager.clearIndices();
@@ -161,7 +161,7 @@ public class ToolKey extends BaseKey {
             case 3013:
                 // The panel buffer and current item are cleared before the keyboard contents are
                 // replaced with the emoji view.
-                view.getService().panelManager.clear();
+                view.getService().inputBuffer.clear();
                 CacheManager.setCurrentItem(null);
                 LinearLayout keyboardView = view.getService().keyboardView;
                 keyboardView.removeAllViews();
@@ -206,7 +206,7 @@ public class ToolKey extends BaseKey {
                     collectText = collectText(view);
                     break;
                 }
-                view.getService().panelManager.clear();
+                view.getService().inputBuffer.clear();
                 CacheManager.setCurrentItem(null);
                 LinearLayout linearLayout = service.keyboardView;
                 linearLayout.removeAllViews();
@@ -252,8 +252,8 @@ public class ToolKey extends BaseKey {
             text = builder.toString();
         } else {
             MainService service = view.getService();
-            if (!view.getService().panelManager.history.isEmpty() && view.getStage() instanceof LetterLayout) {
-                service.panelManager.reset();
+            if (!view.getService().inputBuffer.history.isEmpty() && view.getStage() instanceof LetterLayout) {
+                service.inputBuffer.reset();
             }
             text = InputUtils.getClipboardText(service);
         }
@@ -381,7 +381,7 @@ public class ToolKey extends BaseKey {
             pushNextStage(view, animation);
         } else {
             if (CacheManager.firstItem() instanceof CandidateWord) {
-                EnglishSearch.searchInput(service.panelManager);
+                EnglishSearch.searchInput(service.inputBuffer);
             } else {
                 WordCache.loadCurrent();
             }
@@ -431,7 +431,7 @@ public class ToolKey extends BaseKey {
                 MessageHandler.sendWhat(2);
             }
         } else if (stage instanceof LetterLayout) {
-            InputBuffer buffer = view.getService().panelManager;
+            InputBuffer buffer = view.getService().inputBuffer;
             if (!buffer.history.isEmpty()) {
                 buffer.reset();
             }

@@ -20,7 +20,7 @@ public final class DigitPanel extends Stage {
 
 	public static void show(GameScreen d) {
 		CacheManager.setCurrentItem(null);
-		d.getService().panelManager.reset();
+		d.getService().inputBuffer.reset();
 		BoardPanel bp = d.getService().facController;
 		if (instance == null) {
 			instance = new DigitPanel(d);

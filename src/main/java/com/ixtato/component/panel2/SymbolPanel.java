@@ -25,7 +25,7 @@ public final class SymbolPanel extends Stage {
 	 */
 	public static void show(GameScreen d) {
 		CacheManager.setCurrentItem(null);
-		d.getService().panelManager.reset();
+		d.getService().inputBuffer.reset();
 		if (!(d.getService().facController.getStage() instanceof ToolbarLayout)) {
 			d.getService().facController.clearStage();
 		}
