@@ -68,7 +68,7 @@ public final class EnglishSearch extends SearchBase {
 
         // Below the threshold, fillResults did not finish on weight, so the list is published
         // here.
-        if (weight < LayoutMetrics.keyPaddingX) {
+        if (weight < LayoutMetrics.candidateRowWidth) {
             instance.finishSearch(searchState);
         }
         return true;

@@ -107,7 +107,7 @@ public final class WordCache
   
   /**
    * Requests whose j no longer equals FrameCounter.state are ignored. Results of every strategy
-   * accumulate until the count passes LayoutMetrics.keyPaddingX.
+   * accumulate until the count passes LayoutMetrics.candidateRowWidth.
    */
   public static void collectCandidates(InputController controller, int j)
   {
@@ -133,11 +133,11 @@ public final class WordCache
           cursor.close();
           // Returning here skips finishSearch, which runs only when the count never passed the
           // threshold.
-          if (weight > LayoutMetrics.keyPaddingX)
+          if (weight > LayoutMetrics.candidateRowWidth)
             return;
         }
       }
-      if (weight <= LayoutMetrics.keyPaddingX)
+      if (weight <= LayoutMetrics.candidateRowWidth)
         instance.finishSearch(j);
     }
   }
@@ -304,7 +304,7 @@ public final class WordCache
       }
       while (true);
       controller.composition = SpellState.obtain();
-      if (weight <= LayoutMetrics.keyPaddingX)
+      if (weight <= LayoutMetrics.candidateRowWidth)
         instance.finishSearch(i);
       cursor.close();
     }

@@ -41,7 +41,7 @@ public final class LayoutMetrics {
     public static float mainRatio = 1f - padRatio;
     public static float gapRatio = padRatio / mainRatio;
 
-    public static float keyPaddingX = 0;
+    public static float candidateRowWidth = 0;
     public static float keyPaddingY = 0;
     public static int boardWidthPx = 0;
     public static float boardSpan = 0;
@@ -162,7 +162,7 @@ public final class LayoutMetrics {
         LayoutMetrics.boardLeftPx = (float) (boardWidthPx * ratioLeft);
         LayoutMetrics.boardRightPx = (float) (boardWidthPx * ratioRight);
         LayoutMetrics.boardSpan = boardRightPx - boardLeftPx;
-        LayoutMetrics.keyPaddingX = boardSpan * 0.9f;
+        LayoutMetrics.candidateRowWidth = boardSpan * 0.9f;
         LayoutMetrics.keyPaddingY = 5.5f * boardSpan * 0.9f;
     }
 

@@ -591,11 +591,11 @@ public final class InputController {
         }
 
         BaseKey[] keys;
-        // When the pairs are narrower than keyPaddingX, a blank key fills the rest. The total then
-        // becomes 3 letter widths plus keyPaddingX.
-        if(pairsWidth < LayoutMetrics.keyPaddingX)
+        // When the pairs are narrower than candidateRowWidth, a blank key fills the rest. The total
+        // then becomes 3 letter widths plus candidateRowWidth.
+        if(pairsWidth < LayoutMetrics.candidateRowWidth)
         {
-            rowWidth = LayoutMetrics.letterWidth * 3F + LayoutMetrics.keyPaddingX;
+            rowWidth = LayoutMetrics.letterWidth * 3F + LayoutMetrics.candidateRowWidth;
             keys = new BaseKey[size + 1];
         } else
         {

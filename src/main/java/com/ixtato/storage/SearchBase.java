@@ -17,9 +17,10 @@ public class SearchBase {
     public final int fillResults(Cursor cursor, Vector list, int length, int lengthSum, int searchState) {
         Word data;
 
-        // Below the threshold, rows are added until the accumulated weight exceeds keyPaddingX or
-        // the list exceeds 20 entries. At or above it, only one new colored entry is added.
-        if (lengthSum < LayoutMetrics.keyPaddingX) {
+        // Below the threshold, rows are added until the accumulated weight exceeds
+        // candidateRowWidth or the list exceeds 20 entries. At or above it, only one new colored
+        // entry is added.
+        if (lengthSum < LayoutMetrics.candidateRowWidth) {
             do {
                 data = createEntry(false, cursor, length);
                 boolean add = list.add(data);
@@ -27,13 +28,13 @@ public class SearchBase {
                 if (!add) {
                     continue;
                 }
-                // Each row counts weight times charWidth, capped at keyPaddingX - 1. From a zero
-                // sum, one row alone can never exceed the threshold, so at least two rows are
+                // Each row counts weight times charWidth, capped at candidateRowWidth - 1. From a
+                // zero sum, one row alone can never exceed the threshold, so at least two rows are
                 // needed.
                 int width = (int) (data.weight() * LayoutMetrics.charWidth);
-                lengthSum += (width > LayoutMetrics.keyPaddingX ? (LayoutMetrics.keyPaddingX - 1) : width);
+                lengthSum += (width > LayoutMetrics.candidateRowWidth ? (LayoutMetrics.candidateRowWidth - 1) : width);
 
-                if (lengthSum > LayoutMetrics.keyPaddingX) {
+                if (lengthSum > LayoutMetrics.candidateRowWidth) {
                     finishSearch(searchState);
                     break;
                 }
