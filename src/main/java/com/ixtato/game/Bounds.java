@@ -8,17 +8,9 @@ package com.ixtato.game;
         public double bottom;
         public final PanelLayout owner;
 
-        private Bounds(PanelLayout layout)
+        public Bounds(PanelLayout layout)
         {
             owner = layout;
-        }
-
-        /**
-         * The byte argument is ignored. It only forwards to the private constructor.
-         */
-        public Bounds(PanelLayout layout, byte unused)
-        {
-            this(layout);
         }
 
     }

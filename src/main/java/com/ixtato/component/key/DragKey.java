@@ -52,7 +52,7 @@ public final class DragKey extends Piece {
         KeyPanel secondary = layout.secondaryPanel.panel;
         // The fields are reused and seeded with the current ratios: right holds the left edge, top
         // the right edge, left the key height and bottom the view height.
-        Bounds newbounds = new Bounds(layout, (byte) 0);
+        Bounds newbounds = new Bounds(layout);
         newbounds.right = LayoutMetrics.boardLeftPx / LayoutMetrics.boardWidthPx;
         newbounds.top = LayoutMetrics.boardRightPx / LayoutMetrics.boardWidthPx;
         newbounds.left = LayoutMetrics.keyBoardHeight / LayoutMetrics.keyPanelHeight;
