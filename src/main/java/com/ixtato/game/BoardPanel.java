@@ -34,7 +34,7 @@ public final class BoardPanel extends GameScreen
 		else if(mode == 2)
 		{
 			if(CacheManager.hasCurrent())
-				this.getService().candidateController.clearAll();
+				this.getService().inputController.clearAll();
 		}
 		super.setMode(mode);
 	}
@@ -48,7 +48,7 @@ public final class BoardPanel extends GameScreen
 	@Override
 	public final boolean loadRecord(Word word)
 	{
-		InputController keyTable = this.getService().candidateController;
+		InputController keyTable = this.getService().inputController;
 
 		CacheManager.removeItem(word);
 		word.deleteFromDb();
@@ -83,7 +83,7 @@ public final class BoardPanel extends GameScreen
 
 	public final void clearStage()
 	{
-		this.getService().candidateController.reset();
+		this.getService().inputController.reset();
 		this.resetStage();
 		// Message 8 hides the popup on the handler's thread.
 		MessageHandler.sendWhat(8);

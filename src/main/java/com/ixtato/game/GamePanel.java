@@ -178,7 +178,7 @@ public final class GamePanel extends GameScreen
 	@Override
 	public final boolean loadRecord(Word word)
 	{
-		InputController keyTable = this.getService().candidateController;
+		InputController keyTable = this.getService().inputController;
 
 		CacheManager.removeItem(word);
 		word.deleteFromDb();
@@ -220,7 +220,7 @@ public final class GamePanel extends GameScreen
 	{
 		MainService service = this.getService();
 
-		InputController keyTable = service.candidateController;
+		InputController keyTable = service.inputController;
 		BoardPanel kpc = service.facController;
 		boolean invalid = false;
 
@@ -309,7 +309,7 @@ public final class GamePanel extends GameScreen
 			int code = key_code;
 			BoardPanel count = this.getService().facController;
 
-			if(!this.getService().candidateController.hasCandidates() && (count.getStage() instanceof CustomPanel))
+			if(!this.getService().inputController.hasCandidates() && (count.getStage() instanceof CustomPanel))
 			{
 				//处理词组列表
 				count.clearStage();

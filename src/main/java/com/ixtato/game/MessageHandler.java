@@ -81,7 +81,7 @@ public final class MessageHandler extends Handler
 					break;
 
 				case 2:
-					this.service.candidateController.clearAll();
+					this.service.inputController.clearAll();
 					break;
 
 				case 1: //弹出选字窗

@@ -30,7 +30,7 @@ abstract class AbstractTouchListener implements View.OnTouchListener {
                                 selectedPiece.handleSwipe(touchTarget);
                             }
 
-                            touchTarget.getService().candidateController.clearBuffer();
+                            touchTarget.getService().inputController.clearBuffer();
                             break;
                         case 1:
                             touchTarget.onPause();

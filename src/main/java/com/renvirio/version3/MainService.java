@@ -47,7 +47,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 	public BoardPanel facController;
 	public BlankPanel pyController;
 	private LinearLayout pinyinLayout;
-	public InputController candidateController;
+	public InputController inputController;
 	ToastHandler toastHandler = null;
 	public View.OnTouchListener keyTouchListener = new KeyPanelTouchListener(this);
 	public ModeSwitch mode = new ModeSwitch(this);
@@ -116,7 +116,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 			// run.
 			if (CacheManager.hasCurrent()) {
 				keyController.resetStage();
-				candidateController.clearAll();
+				inputController.clearAll();
 			}
 			if (inputBuffer != null) {
 				inputBuffer.clear();
@@ -157,7 +157,7 @@ public class MainService extends InputMethodService implements ToastHandlerProvi
 	 * window, not inside keyboardView. Each panel fills its parent's width.
 	 */
 	private void initViews() {
-		this.candidateController = new InputController(this);
+		this.inputController = new InputController(this);
 		this.inputBuffer = new InputBuffer(this);
 		this.keyboardView = (LinearLayout) getLayoutInflater().inflate(R.layout.sevicer_main, null);
 		this.middleLayout = (LinearLayout) this.keyboardView.findViewById(R.id.layout_middle);

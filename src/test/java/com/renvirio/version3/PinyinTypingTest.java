@@ -27,7 +27,7 @@ public class PinyinTypingTest {
 	}
 
 	String composition() {
-		return ime.service.candidateController.composition.toString();
+		return ime.service.inputController.composition.toString();
 	}
 
 	@Test

@@ -71,8 +71,8 @@ public class TutorialScreenTest {
 				keys[i] = grid[row][column].getText();
 			}
 			ime.slide(ime.service.keyController, keys);
-			assertEquals(phoneme.text, ime.service.candidateController.composition.toString());
-			ime.service.candidateController.clearAll();
+			assertEquals(phoneme.text, ime.service.inputController.composition.toString());
+			ime.service.inputController.clearAll();
 		}
 	}
 }

@@ -173,8 +173,8 @@ public abstract class GameScreen {
 	 * Commits the chosen word.
 	 */
 	public void submit(Word record) {
-		InputController candidateController = getService().candidateController;
-		SpellState composition = candidateController.snapshotComposition();
+		InputController inputController = getService().inputController;
+		SpellState composition = inputController.snapshotComposition();
 		// If the composition has 3 pairs and the word's initial is 2 long, the first 2 pairs are
 		// consumed and the third stays.
 		boolean trimmed = record.initial.length() < composition.pairs.size();
@@ -184,8 +184,8 @@ public abstract class GameScreen {
 			Vector schedule = CacheManager.getList();
 			Word copy = new Word(record);
 			// Snapshot taken before any pairs are removed.
-			SpellState last = candidateController.snapshotComposition();
-			SpellState current = candidateController.composition;
+			SpellState last = inputController.snapshotComposition();
+			SpellState current = inputController.composition;
 
 			int len = record.initial.length();
 			Vector pairs = new Vector(len);
@@ -196,16 +196,16 @@ public abstract class GameScreen {
 			}
 			SpellState.pushHistory(new UndoFrame(pairs, len));
 
-			candidateController.flush();
+			inputController.flush();
 			CacheManager.pushHistory(copy);
 			CacheManager.clearIndices();
 			WordCache.commit(copy, last, schedule);
 			return;
 		}
 
-		if (candidateController.hasCandidates()) {
+		if (inputController.hasCandidates()) {
 			try {
-				SpellState last = candidateController.snapshotComposition();
+				SpellState last = inputController.snapshotComposition();
 
 				int len = record.text.length();
 				// Here the undo length is the text length. The trimmed path uses the initial's
@@ -216,9 +216,9 @@ public abstract class GameScreen {
 				Vector schedule = CacheManager.getList();
 
 				if (CacheProvider.enableSuggest) {
-					candidateController.service.pyController.clearCanvas();
-					candidateController.service.pyController.redraw();
-					WordCache.loadSuggestions(record.getText(), candidateController, ++FrameCounter.state);
+					inputController.service.pyController.clearCanvas();
+					inputController.service.pyController.redraw();
+					WordCache.loadSuggestions(record.getText(), inputController, ++FrameCounter.state);
 				}
 
 				WordCache.commit(prev, last, schedule);
@@ -243,7 +243,7 @@ public abstract class GameScreen {
 			}
 		} else {
 			WordCache.updateWord(record, composition, CacheManager.getList());
-			candidateController.clearAll();
+			inputController.clearAll();
 			SpellState.bumpTopCount(record.getText().length());
 		}
 	}

@@ -204,7 +204,7 @@ public class BaseKey extends Button implements Cloneable {
             return;
         // While a group is open no gesture is dispatched, and the accumulated drag is kept rather
         // than zeroed.
-        if (!board.getService().candidateController.groupOpen) {
+        if (!board.getService().inputController.groupOpen) {
             float diffX = BaseKey.diffX;
             float diffY = BaseKey.diffY;
             BaseKey.diffX = 0;

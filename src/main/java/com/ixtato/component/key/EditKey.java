@@ -89,7 +89,7 @@ public final class EditKey extends ToolKey {
     @Override
     public final void onTap(GameScreen board) {
         MainService game = board.getService();
-        InputController ime = game.candidateController;
+        InputController ime = game.inputController;
         int pos = board.getStage().getSelectedColumn();
         SpellState composition = ime.composition;
         // A column past the end of the pairs leaves the cursor and dirty flag unchanged. The
@@ -121,7 +121,7 @@ public final class EditKey extends ToolKey {
 
     @Override
     protected final void onSwipeDown(GameScreen board) {
-        InputController ime = board.getService().candidateController;
+        InputController ime = board.getService().inputController;
         // After dropping the last pair, remaining candidates are committed, and with none left
         // everything is cleared.
         ime.composition.removeLast();
@@ -134,7 +134,7 @@ public final class EditKey extends ToolKey {
 
     @Override
     protected final void onSwipeLeft(GameScreen board) {
-        InputController ime = board.getService().candidateController;
+        InputController ime = board.getService().inputController;
         SpellState composition = ime.composition;
         // The cursor moves left along with the pair it points at. For example, pairs [a,b,c] with
         // cursor 2 become [a,c,b] with cursor 1. Cursor 0 has no left neighbour and cursor == size
@@ -150,7 +150,7 @@ public final class EditKey extends ToolKey {
 
     @Override
     protected final void onSwipeRight(GameScreen board) {
-        InputController ime = board.getService().candidateController;
+        InputController ime = board.getService().inputController;
         SpellState composition = ime.composition;
         // A new pair built from the one at the cursor is inserted at the cursor, and the original
         // shifts right. For example, [a,b] with cursor 0 becomes [a',a,b], and the cursor is

@@ -38,7 +38,7 @@ public class ExecuteKey extends Piece {
 
     protected final boolean tryBegin(GameScreen game) {
         // While a group is open nothing changes and the tap is refused.
-        if (game.getService().candidateController.groupOpen) {
+        if (game.getService().inputController.groupOpen) {
             return false;
         }
         CacheManager.setCurrentItem(null);
@@ -54,7 +54,7 @@ public class ExecuteKey extends Piece {
             StringBuilder str = new StringBuilder();
             // The first cached item's text is prepended only when a current item and candidates
             // both exist. The clipboard receives only the key's own text.
-            if (CacheManager.hasCurrent() && game.getService().candidateController.hasCandidates()) {
+            if (CacheManager.hasCurrent() && game.getService().inputController.hasCandidates()) {
                 str.append(CacheManager.firstItem().getText());
             }
             str.append(getText());

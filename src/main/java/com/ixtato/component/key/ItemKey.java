@@ -60,7 +60,7 @@ public final class ItemKey extends Bookmark {
     @Override
     protected final void onTapFallback(GameScreen board) {
         FrameCounter.state++;
-        InputController ime = board.getService().candidateController;
+        InputController ime = board.getService().inputController;
         SpellState composition = ime.composition;
         // The cursor moves to the end and dirty is cleared before the text is committed.
         composition.cursor = composition.pairs.size();

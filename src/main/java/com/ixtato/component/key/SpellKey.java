@@ -41,7 +41,7 @@ public final class SpellKey extends LetterKey {
             // empty buffer accepts any key.
             switch (this.code / 1000) {
                 case 1: {
-                    InputController inputController = view.getService().candidateController;
+                    InputController inputController = view.getService().inputController;
                     if (inputController.buffer.count == 0) {
                         inputController.addEvent(this);
                         break;
@@ -150,7 +150,7 @@ public final class SpellKey extends LetterKey {
                     break;
                 }
                 case 2: {
-                    InputController inputController = view.getService().candidateController;
+                    InputController inputController = view.getService().inputController;
                     if (inputController.buffer.count == 0) {
                         inputController.addEvent(this);
                         break;

@@ -54,9 +54,9 @@ public class ToolKey extends BaseKey {
 
     @Override
     public void onTap(GameScreen view) {
-        // Taps are dropped while candidateController.groupOpen is true, so the base tap behaviour
+        // Taps are dropped while inputController.groupOpen is true, so the base tap behaviour
         // runs only when no group is open.
-        if (!view.getService().candidateController.groupOpen) {
+        if (!view.getService().inputController.groupOpen) {
             super.onTap(view);
         }
     }
@@ -229,7 +229,7 @@ public class ToolKey extends BaseKey {
         }
         if (collectText != null) {
             InputUtils.tryCommitText(service, collectText);
-            service.candidateController.composition.clear();
+            service.inputController.composition.clear();
             service.facController.clearStage();
         }
     }
@@ -240,7 +240,7 @@ public class ToolKey extends BaseKey {
      * text.
      */
     private static String collectText(GameScreen view) {
-        InputController inputController = view.getService().candidateController;
+        InputController inputController = view.getService().inputController;
         String text;
         if (isTextMode(view)) {
             SpellState composition = inputController.composition;
@@ -264,7 +264,7 @@ public class ToolKey extends BaseKey {
      * True only when candidates exist and the stage is a ChineseLayout.
      */
     private static boolean isTextMode(GameScreen view) {
-        return view.getService().candidateController.hasCandidates() && (view.getStage() instanceof ChineseLayout);
+        return view.getService().inputController.hasCandidates() && (view.getStage() instanceof ChineseLayout);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ToolKey extends BaseKey {
                 // every composition.
                 if (view.getStage() instanceof ChineseLayout) {
                     CacheManager.setCurrentItem(null);
-                    InputController inputController = view.getService().candidateController;
+                    InputController inputController = view.getService().inputController;
                     SpellState composition = inputController.composition;
                     int length;
                     if (!SpellState.history.isEmpty()) {
@@ -375,7 +375,7 @@ public class ToolKey extends BaseKey {
      */
     public static void openPanel(GameScreen view, int animation) {
         MainService service = view.getService();
-        InputController inputController = service.candidateController;
+        InputController inputController = service.inputController;
         if (inputController.hasCandidates()) {
             WordCache.loadPrefixMatches(inputController);
             pushNextStage(view, animation);
@@ -425,7 +425,7 @@ public class ToolKey extends BaseKey {
     private static void refreshState(GameScreen view) {
         Stage stage = view.getStage();
         if (stage instanceof ChineseLayout) {
-            InputController inputController = view.getService().candidateController;
+            InputController inputController = view.getService().inputController;
             if (inputController.hasCandidates()) {
                 inputController.composition.clear();
                 MessageHandler.sendWhat(2);
