@@ -10,9 +10,9 @@ import com.ixtato.storage.DatabaseSpec;
 public final class ResultNotifier {
 
     /**
-     * Posts the message text for a result code to the context's ToastHandler as a Message. Does nothing
-     * unless the context is an ToastHandlerProvider. BackupTask sends codes 0 and 1 for the backup
-     * outcome, and RestoreTask sends 2 and 3 for the restore outcome.
+     * Posts the message text for a result code to the context's ToastHandler as a Message. Does
+     * nothing unless the context is a ToastHandlerProvider. BackupTask sends codes 0 and 1 for the
+     * backup outcome, and RestoreTask sends 2 and 3 for the restore outcome.
      */
     public static void showResult(Context context, int code) {
         if (context instanceof ToastHandlerProvider) {

@@ -62,8 +62,8 @@ public final class ModeKey extends BaseKey {
         GamePanel keyController = game.keyController;
         if (game != null) {
             game.inputBuffer.reset();
-            // Codes other than these four leave modeIndex as it was, yet the code is still stored in
-            // modes[modeIndex].
+            // Codes other than these four leave modeIndex as it was, yet the code is still stored
+            // in modes[modeIndex].
             switch (this.code) {
                 case 4000:
                     modeIndex = 0;

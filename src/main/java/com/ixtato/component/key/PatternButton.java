@@ -50,7 +50,7 @@ public final class PatternButton extends Button {
     public final float[][][] getRotateMatrix() {
         // Two 2x2 rotations by +π/4 and −π/4, so the two points from reflectVector lie 45 degrees
         // either side of the vector.
-        return new float[][][]{new float[][]{new float[]{(float) Math.cos((Math.PI / 4)), -1.0f * ((float) Math.sin((Math.PI / 4)))}, new float[]{(float) Math.sin((Math.PI / 4)), (float) Math.cos((Math.PI / 4))}}, new float[][]{new float[]{(float) Math.cos(-(Math.PI / 4)), -1.0f * ((float) Math.sin(-(Math.PI / 4)))}, new float[]{(float) Math.sin(-(Math.PI / 4)), (float) Math.cos(-(Math.PI / 4))}}};
+        return new float[][][]{new float[][]{new float[]{(float) Math.cos(Math.PI / 4), -1.0f * ((float) Math.sin(Math.PI / 4))}, new float[]{(float) Math.sin(Math.PI / 4), (float) Math.cos(Math.PI / 4)}}, new float[][]{new float[]{(float) Math.cos(-(Math.PI / 4)), -1.0f * ((float) Math.sin(-(Math.PI / 4)))}, new float[]{(float) Math.sin(-(Math.PI / 4)), (float) Math.cos(-(Math.PI / 4))}}};
     }
 
     public final Phoneme getPhoneme() {
